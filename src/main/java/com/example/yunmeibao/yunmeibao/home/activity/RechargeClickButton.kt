@@ -1,0 +1,17 @@
+package com.example.yunmeibao.yunmeibao.home.activity
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.example.yunmeibao.yunmeibao.utils.PopUtils
+
+class RechargeClickButton:PopUtils.ClickButton {
+    /**
+     * Confirming the popup opens the recharge screen; cancelling does nothing.
+     */
+    override fun clickSure(sure: String) {
+        ARouter.getInstance().build("/UI/RechargeActivity").navigation()
+    }
+
+    override fun clickCancle(cancle: String) {
+
+    }
+}

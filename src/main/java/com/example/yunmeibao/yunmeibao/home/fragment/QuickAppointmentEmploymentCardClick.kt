@@ -1,0 +1,22 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.utils.PopUtils
+import com.example.yunmeibao.yunmeibao.utils.Utils
+
+/**
+ * Sends the user to qualification certificate verification after a quick booking refusal.
+ */
+class QuickAppointmentEmploymentCardClick :PopUtils.ClickButton{
+    override fun clickSure(sure: String) {
+        Utils.goNext("/UI/EmploymentCardActivity")
+    }
+
+    /**
+     * Cancel only closes the dialog.
+     */
+    override fun clickCancle(cancle: String) {
+
+    }
+
+
+}

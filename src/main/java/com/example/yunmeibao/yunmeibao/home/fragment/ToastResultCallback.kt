@@ -1,0 +1,22 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import com.example.yunmeibao.yunmeibao.utils.Utils
+import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
+
+/**
+ * @packgename com.example.yunmeibao.yunmeibao.home.fragment
+ * @fliename ToastResultCallback
+ */
+class ToastResultCallback : AndCallBackImp<EmptyDataMoudel> {
+    /**
+     * Shared by requests whose result is shown only as a toast, success or not.
+     */
+    override fun onSuccess(data: EmptyDataMoudel) {
+        Utils.ToastNewShort(data.msg)
+    }
+
+    override fun onError(data: EmptyDataMoudel) {
+        Utils.ToastNewShort(data.msg)
+    }
+}

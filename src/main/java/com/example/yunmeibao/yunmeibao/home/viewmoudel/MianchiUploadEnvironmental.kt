@@ -1,0 +1,15 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+suspend fun mianchiUploadEnvironmental(map:MutableMap<String,Any>,callBackImp: AndCallBackImp) {
+    val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/mianchiUploadEnvironmental")
+            .addAll(map)
+            .await(MianchiUploadEnvironmentalParser())
+    when (moudel.code) {
+        "200" -> callBackImp.onSuccess(moudel)
+        else -> callBackImp.onError(moudel)
+    }
+}

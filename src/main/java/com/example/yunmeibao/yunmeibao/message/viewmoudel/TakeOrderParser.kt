@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.message.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+/**
+ * Parses a response body into EmptyDataMoudel; used by takeOrderRequest.
+ */
+class TakeOrderParser : SimpleParser<EmptyDataMoudel>()
