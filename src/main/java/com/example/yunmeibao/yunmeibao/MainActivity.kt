@@ -345,7 +345,7 @@ class MainActivity : BaseActivity<MainViewMoudel>(), CIMEventListener {
         val packageSize: TextView = view[8] as TextView
         llreset = view[9] as LinearLayout
         tv_reset = view[10] as TextView
-        if (data.data.isForce() == "1") {
+        if (data.data.isForce == "1") {
             tv_text_cancle.visibility = View.GONE
         }
 
@@ -362,7 +362,7 @@ class MainActivity : BaseActivity<MainViewMoudel>(), CIMEventListener {
                             llreset.visibility = View.GONE
                             llprogress.visibility = View.VISIBLE
                             tv_reset.text = "下载完成，请点击安装"
-                            doDownload(data.data.apkUrl, data.data.isForce())
+                            doDownload(data.data.apkUrl, data.data.isForce)
                         }
 
                     }
@@ -372,7 +372,7 @@ class MainActivity : BaseActivity<MainViewMoudel>(), CIMEventListener {
                     R.id.tv_text_sure -> {
                         ll_button.visibility = View.GONE
                         llprogress.visibility = View.VISIBLE
-                        doDownload(data.data.apkUrl, data.data.isForce())
+                        doDownload(data.data.apkUrl, data.data.isForce)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.lxj.xpopup.XPopup
  * Opens a bottom list of three vehicle types; the choice is handed to CarTypeSelectListener, which
  * gets this listener as its reference.
  */
-internal class CarTypeClickListener(private val activity: AddCarActivity) : View.OnClickListener {
+internal class CarTypeClickListener(val activity: AddCarActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         XPopup.Builder(activity).asBottomList(

@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV
  * Checks the add-car form in order and stops at the first failing field with a toast, so only one
  * message shows per tap.
  */
-internal class SubmitClickListener(private val activity: AddCarActivity) : View.OnClickListener {
+internal class SubmitClickListener(val activity: AddCarActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val carNum = activity.findViewById<EditText>(R.id.et_carNum).text.toString()

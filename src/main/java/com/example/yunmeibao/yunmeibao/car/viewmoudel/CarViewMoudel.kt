@@ -111,7 +111,7 @@ class CarViewMoudel :BaseViewModel(){
      * Unlike the other calls, this one sends the map as a JSON body, and a non-200 reply goes to
      * callBackImp.onError instead of a toast, so the caller must handle the failure itself.
      */
-    fun getGpsInfo(map: Map<String, String>, callBackImp: AndCallBackImp<SealdetailMoudel>) {
+    fun getGpsInfo(map: Map<String, String?>, callBackImp: AndCallBackImp<SealdetailMoudel>) {
         rxLifeScope.launch(
             {
                 val SealdetailMoudel = RxHttp.postJson("http://api.example//app/gps/getDeviceInfo")

@@ -275,7 +275,7 @@ class DriverCardActivity : BaseActivity<DriverCardViewMoudel>() {
         param["drivingType"] = findViewById<EditText>(R.id.edt_driver_card_type).text.toString()
         getViewModel()!!.upLoadDriverInfo(
             param,
-            object : AndCallBackImp<UploadUserInfoMoudel>() {
+            object : AndCallBackImp<UploadUserInfoMoudel> {
                 override fun onSuccess(data: UploadUserInfoMoudel) {
                     Utils.ToastNewLong(data.msg)
                     // The activity closes only on success. On error it stays open with its current
@@ -328,7 +328,7 @@ class DriverCardActivity : BaseActivity<DriverCardViewMoudel>() {
             getViewModel()!!.upLoadDriverImg(
                 param,
                 image,
-                object : AndCallBackImp<UploadDriverCardMoudel>() {
+                object : AndCallBackImp<UploadDriverCardMoudel> {
                     override fun onSuccess(data: UploadDriverCardMoudel) {
                         // The stored URL and the label below change only on success. A failed
                         // upload leaves the side in its previous state.
@@ -367,7 +367,7 @@ class DriverCardActivity : BaseActivity<DriverCardViewMoudel>() {
             // The back uses the generic image upload with no parameters. Its response data is the
             // URL itself.
             val param: MutableMap<String, String> = HashMap()
-            getViewModel()!!.uploadImage(param, image, object : AndCallBackImp<EmptyDataMoudel>() {
+            getViewModel()!!.uploadImage(param, image, object : AndCallBackImp<EmptyDataMoudel> {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     driverCardUrlfan = data.data
                     GlideApp.with(this@DriverCardActivity)

@@ -187,7 +187,7 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
             // the key is absent. "8" is the upload type sent with this image.
             map.put("userId",MMKV.defaultMMKV().getString("user_id","").toString())
             map.put("type","8")
-            viewModel!!.upLoadImg(map,imgUrl,object: AndCallBackImp<ImageUpMoudel>(){
+            viewModel!!.upLoadImg(map,imgUrl,object: AndCallBackImp<ImageUpMoudel>{
                 override fun onSuccess(data: ImageUpMoudel) {
                     // The upload succeeded, so the returned URL becomes the current card image and
                     // the button switches to preview mode. onError leaves the previous URL and
@@ -211,7 +211,7 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
                 val map = mutableMapOf<String, String>()
                 map.put("userId",MMKV.defaultMMKV().getString("user_id","").toString())
                 map.put("type","8")
-                viewModel!!.upLoadImg(map,imgUrl,object: AndCallBackImp<ImageUpMoudel>(){
+                viewModel!!.upLoadImg(map,imgUrl,object: AndCallBackImp<ImageUpMoudel>{
                     override fun onSuccess(data: ImageUpMoudel) {
                         driverCyCardUrl = data.data.url
                         GlideApp.with(this@EmploymentCardActivity)

@@ -66,7 +66,7 @@ open class WebRuleActivity : BaseActivity<MainViewMoudel>() {
         val map = HashMap<String,String>()
         map["venderId"] = venderId
         map["mine"] = mine
-        viewModel.checkHasRoutItem(map,object : AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.checkHasRoutItem(map,object : AndCallBackImp<EmptyDataMoudel>{
             override fun onSuccess(data: EmptyDataMoudel) {
                 var layout = findViewById<LinearLayout>(R.id.ll_standard)
                 layout.visibility = VISIBLE
@@ -91,7 +91,7 @@ open class WebRuleActivity : BaseActivity<MainViewMoudel>() {
         val map = HashMap<String,String>()
         map["venderId"] = intent.getStringExtra("venderId").toString()
 
-        viewModel.getVenderCoord(map,object : AndCallBackImp<VenderCoordMoudel>(){
+        viewModel.getVenderCoord(map,object : AndCallBackImp<VenderCoordMoudel>{
             override fun onSuccess(data: VenderCoordMoudel) {
 
                 coord = data.data.coord

@@ -159,7 +159,7 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
         if(StringUtils.isEmpty(intent.getStringExtra("appointmentnum")) == false){
             params["appointmentnum"] = intent.getStringExtra("appointmentnum")+""
         }
-        viewModel.loadCarLocatin(params,object : AndCallBackImp<CarLocationMoudel>(){
+        viewModel.loadCarLocatin(params,object : AndCallBackImp<CarLocationMoudel>{
             override fun onSuccess(data: CarLocationMoudel) {
                 ll_1_plateNum.text = plateNum
                 ll_1_date.text = data.data.lastTime

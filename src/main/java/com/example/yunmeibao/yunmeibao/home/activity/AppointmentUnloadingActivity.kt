@@ -103,7 +103,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     var OneKeyData : OneKeyData? = null
     var picker : TimePickerView? = null
     val carNumAdapter: CarNumAdapter by lazy {
-        CarNumAdapter(ArrayList())
+        CarNumAdapter()
     }
 
     override fun providerVMClass(): Class<AppointmentUloadingViewModel>? = AppointmentUloadingViewModel::class.java
@@ -275,7 +275,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     private fun getCarnumList(){
         val map= java.util.HashMap<String, String>()
         map["userId"]="${MMKV.defaultMMKV().getString("user_id","")}"
-        viewModel.loadCarList(map,object : AndCallBackImp<AppointmentCarMoudel>(){
+        viewModel.loadCarList(map,object : AndCallBackImp<AppointmentCarMoudel>{
             override fun onError(data: AppointmentCarMoudel) {
             }
 
@@ -291,7 +291,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     private fun checkHasPlateNum(){
         val map= java.util.HashMap<String, String>()
         map["userId"]="${MMKV.defaultMMKV().getString("user_id","")}"
-        viewModel.checkHasPlateNum(map,object : AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.checkHasPlateNum(map,object : AndCallBackImp<EmptyDataMoudel>{
             override fun onError(data: EmptyDataMoudel) {
                 PopUtils.popDialogTouchOut(getMContext(),
                     "温馨提示",
@@ -317,7 +317,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         val recycler = views[0] as RecyclerView
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = carNumAdapter
-        carNumAdapter.setNewData(carList)
+        carNumAdapter.setNewData(carList?.toMutableList())
     }
     private fun setTime(){
         val selectedDate = Calendar.getInstance()//系统当前时间
@@ -575,7 +575,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         map["companyName"]=tv_supply_company.text.toString()
         map["appointmentDate"]=appointmentTime
         map["mine"]=tv_mine.text.toString()
-        viewModel.getProductBySupplyNotice(map,object :AndCallBackImp<ProductBysupplyModel>(){
+        viewModel.getProductBySupplyNotice(map,object :AndCallBackImp<ProductBysupplyModel>{
             override fun onError(data: ProductBysupplyModel) {
             }
 
@@ -614,7 +614,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         if (!StringUtils.isEmpty(intent.getStringExtra("unloadingDate"))){
             map["hyFlag"]="hyFlagNiu"
         }
-        viewModel.checkPlateNumRule(map,object :AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.checkPlateNumRule(map,object :AndCallBackImp<EmptyDataMoudel>{
             override fun onError(data: EmptyDataMoudel) {
                 // The plate check reports its pass through onError with code "200", and onSuccess
                 // does nothing. On a pass, data.data is forwarded as the price along with every
@@ -696,7 +696,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
                 result[0].realPath
             }
         }
-        viewModel.uploadImage(photoPath,object : AndCallBackImp<EmptyDataMoudel>() {
+        viewModel.uploadImage(photoPath,object : AndCallBackImp<EmptyDataMoudel> {
             override fun onError(data: EmptyDataMoudel) {
             }
             override fun onSuccess(data: EmptyDataMoudel) {
@@ -816,7 +816,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
             }
             map["product"]=s[3]
             map["companyName"]=s[1]
-            viewModel.qrCodeInfo(map,object : AndCallBackImp<QrCodeInfoModel>(){
+            viewModel.qrCodeInfo(map,object : AndCallBackImp<QrCodeInfoModel>{
                 override fun onError(data: QrCodeInfoModel) {
                 }
                 override fun onSuccess(data: QrCodeInfoModel) {
@@ -874,7 +874,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         map["timeCode"]=""
         map["product"]="${zhinengData?.type}"
         map["companyName"]="${zhinengData?.companyname}"
-        viewModel.qrCodeInfo(map,object : AndCallBackImp<QrCodeInfoModel>(){
+        viewModel.qrCodeInfo(map,object : AndCallBackImp<QrCodeInfoModel>{
             override fun onError(data: QrCodeInfoModel) {
             }
             override fun onSuccess(data: QrCodeInfoModel) {
@@ -968,16 +968,16 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         }
     }
 
-    private var images = ArrayList<String>()
-    private var qcodeMilist = ArrayList<String>()
-    private var qcodeJielist = ArrayList<String>()
+    var images = ArrayList<String>()
+    var qcodeMilist = ArrayList<String>()
+    var qcodeJielist = ArrayList<String>()
     /**检测是否开启电子签章*/
     private fun checkSealSwitch(){
         val intent = Intent(this@AppointmentUnloadingActivity, SealActivity::class.java)
         val map= HashMap<String, String>()
         map["venderId"]=venderId
         map["mine"]=tv_mine.text.toString()
-        viewModel.checkSealSwitch(map,object :AndCallBackImp<EpidemicMoudel>(){
+        viewModel.checkSealSwitch(map,object :AndCallBackImp<EpidemicMoudel>{
             override fun onError(data: EpidemicMoudel) {
             }
 
@@ -998,7 +998,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         val map= HashMap<String, String>()
         map["venderId"]=venderId
         map["mine"]=tv_mine.text.toString()
-        viewModel.checkEmptyAppoint(map,object :AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.checkEmptyAppoint(map,object :AndCallBackImp<EmptyDataMoudel>{
             override fun onError(data: EmptyDataMoudel) {
                 // Code "201" marks an empty-truck mine. The weight, mine-dispatch time and loading
                 // rows are hidden, the empty-truck row is shown, and any typed weights are cleared
@@ -1032,7 +1032,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         val map= HashMap<String, String>()
         map["venderId"]=venderId
         map["userId"]="${MMKV.defaultMMKV().getString("user_id","")}"
-        viewModel.checkHasEpidemic(map,object :AndCallBackImp<EpidemicMoudel>(){
+        viewModel.checkHasEpidemic(map,object :AndCallBackImp<EpidemicMoudel>{
             override fun onSuccess(data: EpidemicMoudel) {
                 kfTimeMust = data.data.kfTimeMust
                 poundMust = data.data.poundMust
@@ -1051,7 +1051,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     fun getTonsCheckRule(){
         val map= HashMap<String, String>()
         map["venderId"]=venderId
-        viewModel.getTonsCheckRule(map,object : AndCallBackImp<TonsCheckRuleMoudel>(){
+        viewModel.getTonsCheckRule(map,object : AndCallBackImp<TonsCheckRuleMoudel>{
             override fun onSuccess(data: TonsCheckRuleMoudel) {
                 tonsCheckRuleData = data.data
                 // fillNetFlag "1" shows the net-weight row. Any other value or an error hides it.
@@ -1105,7 +1105,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         val map= HashMap<String, String>()
         map["venderName"]=tv_unload_company.text.toString()
         map["mine"]=tv_mine.text.toString()
-        viewModel.whetherPoundIdentify(map,object : AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.whetherPoundIdentify(map,object : AndCallBackImp<EmptyDataMoudel>{
             override fun onError(data: EmptyDataMoudel) {
             }
 
@@ -1124,7 +1124,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     private fun weightNoteOcr(picUrl : String){
         val map= HashMap<String, String>()
         map["picUrl"]=picUrl
-        viewModel.weightNoteOcr(map,object : AndCallBackImp<weightNoteOcr>(){
+        viewModel.weightNoteOcr(map,object : AndCallBackImp<weightNoteOcr>{
             override fun onError(data: weightNoteOcr) {
             }
 
@@ -1142,7 +1142,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     private fun getPersonalData(){
         val map= HashMap<String, String>()
         map["userId"]="${MMKV.defaultMMKV().getString("user_id","")}"
-        viewModel.getPersonalData(map,object :AndCallBackImp<PersonalDataModel>(){
+        viewModel.getPersonalData(map,object :AndCallBackImp<PersonalDataModel>{
             override fun onError(data: PersonalDataModel) {
             }
 
@@ -1153,11 +1153,11 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     }
     var mineAllData : MineAllData? = null
     var personalDataModel : PersonalDataModel? = null
-    private var shipAddress : String = ""
+    var shipAddress : String = ""
     private var platenum = ""
-    private var cardnum = ""
+    var cardnum = ""
     var invoiceSwitch = "0"
-    private var signaturePic = ""
+    var signaturePic = ""
     var enterType = ""
     var imageType = ""
     var pictureCard = ""
@@ -1173,7 +1173,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     var kfTimeMust = "0"
     var poundMust = "0"
     var emptyAppoint = "0"
-    private var imageKong = ArrayList<String>()
+    var imageKong = ArrayList<String>()
     var kongPic = ""
     var covidCertificate = ""
     lateinit var tv_update1 : TextView

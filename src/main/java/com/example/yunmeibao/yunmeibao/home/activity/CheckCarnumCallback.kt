@@ -20,7 +20,7 @@ class CheckCarnumCallback(val activity: AppointmentUnloadingActivity,val positio
         with(activity){
             // data.data is read as a number through its string form; BigDecimal(double) prints the
             // exact binary value, so 0.1 prints as a long decimal, not "0.1".
-            setPrice(BigDecimal(data.data.toString().toDouble()).toString())
+            price = BigDecimal(data.data.toString().toDouble()).toString()
             val map = HashMap<String, String>()
             map.put("venderId",venderId)
             // The plate is taken from the adapter row at position, the same row later shown in the
@@ -39,7 +39,7 @@ class CheckCarnumCallback(val activity: AppointmentUnloadingActivity,val positio
             // code, and any unlisted code falls to the plain confirm prompt.
             when (data.code) {
                 "201" -> {
-                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "确定", false, CarNumErrorButton1())
+                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "确定", false, SupplyNoticeClickButton())
                 }
                 "202" -> {
                     PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "查询", true, CarNumErrorButton2())
@@ -54,7 +54,7 @@ class CheckCarnumCallback(val activity: AppointmentUnloadingActivity,val positio
                     PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "立即拨打", true, CarNumErrorButton5())
                 }
                 "206" -> {
-                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "确定", false, CarNumErrorButton6())
+                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "确定", false, SupplyNoticeClickButton())
                 }
                 "210" -> {
                     PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "去完善", false, CarNumErrorButton7())
@@ -75,13 +75,13 @@ class CheckCarnumCallback(val activity: AppointmentUnloadingActivity,val positio
                     customDialog.setOnDialogItemClickListener(CarNumChooseListener(this@CheckCarnumCallback,carattrbutes))
                 }
                 "303" -> {
-                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "重新上报", true, CarNumErrorButton10())
+                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "重新上报", true, EnvironmentalProtectionClickButton())
                 }
                 "301" -> {
-                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "上报", true, CarNumErrorButton9())
+                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "上报", true, EnvironmentalProtectionClickButton())
                 }
                 else -> {
-                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "确定", false, CarNumErrorButton11())
+                    PopUtils.popDialogTouchOut(mContext, "温馨提示", data.msg, "取消", "确定", false, SupplyNoticeClickButton())
                 }
             }
         }

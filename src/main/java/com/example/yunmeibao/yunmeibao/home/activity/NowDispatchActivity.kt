@@ -45,11 +45,11 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
     var currentAppointData: CurrentAppointData? = null
     var charge: String = "0"
     var moneyEnable: String = "0"
-    private val fragment by lazy { PayFragment() }
+    val fragment by lazy { PayFragment() }
     var type: String = "0"//0付费状态，1异常审核状态
     var reasoncontent: String = ""//异常审核状态原因详情
-    private var saveUrl: String? = null
-    private val createPoundMap by lazy {
+    var saveUrl: String? = null
+    val createPoundMap by lazy {
         mutableMapOf<String, String>()
     }
     lateinit var newCar: AppointmentCar
@@ -249,7 +249,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
 
     override fun initData() {
         hashMapOf("userId" to (MMKV.defaultMMKV().getString("user_id", "") + "")).apply {
-            viewModel.currentAppointment(this, object : AndCallBackImp<CurrentAppointMoudel>() {
+            viewModel.currentAppointment(this, object : AndCallBackImp<CurrentAppointMoudel> {
                 override fun onSuccess(data: CurrentAppointMoudel) {
                     // A null payload, or an error with code 201, switches to the empty layout.
                     // Other error codes change nothing on screen.
@@ -284,7 +284,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
             "venderId" to currentAppointData!!.venderId,
             "mine" to currentAppointData!!.mine
         ).apply {
-            viewModel.checkHasRoutItem(this, object : AndCallBackImp<EmptyDataMoudel>() {
+            viewModel.checkHasRoutItem(this, object : AndCallBackImp<EmptyDataMoudel> {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     ARouter.getInstance().build("/UI/StandardRouteActivity")
                         .withString("venderId", currentAppointData!!.venderId)
@@ -344,7 +344,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
             "venderId" to venderId,
             "mine" to mine
         ).apply {
-            viewModel.checkHasRoutItem(this, object : AndCallBackImp<EmptyDataMoudel>() {
+            viewModel.checkHasRoutItem(this, object : AndCallBackImp<EmptyDataMoudel> {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     findViewById<LinearLayout>(R.id.ll_14).visibility = VISIBLE
                 }
@@ -496,7 +496,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
 
     private fun queryMoney() {
         hashMapOf("userId" to (MMKV.defaultMMKV().getString("user_id", "") + "")).apply {
-            viewModel.queryMoney(this, object : AndCallBackImp<MoneyInfoMoudel>() {
+            viewModel.queryMoney(this, object : AndCallBackImp<MoneyInfoMoudel> {
                 override fun onSuccess(data: MoneyInfoMoudel) {
                     // data.data is dereferenced without a null check. moneyEnable is stored but
                     // not read anywhere in this class.
@@ -514,7 +514,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
     private fun getCarnumList() {
 
         hashMapOf("userId" to (MMKV.defaultMMKV().getString("user_id", "") + "")).apply {
-            viewModel.loadCarList(this, object : AndCallBackImp<AppointmentCarMoudel>() {
+            viewModel.loadCarList(this, object : AndCallBackImp<AppointmentCarMoudel> {
                 override fun onSuccess(data: AppointmentCarMoudel) {
                     showCarList(data.data)
                 }
@@ -572,7 +572,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
         }
         // The data is set after the click listener is attached. Each call replaces the list and
         // the listener on the shared lazy adapter.
-        carNumAdapter.setNewData(data)
+        carNumAdapter.setNewData(data.toMutableList())
     }
 
     /**
@@ -591,7 +591,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
                 "money" to (charge),
                 "password" to (result + ""),
             ).apply {
-                viewModel.charging(this, object : AndCallBackImp<EmptyDataMoudel>() {
+                viewModel.charging(this, object : AndCallBackImp<EmptyDataMoudel> {
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess(data: EmptyDataMoudel) {
                         fragment.dismiss()
@@ -627,7 +627,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
         }
         else {
             hashMapOf("id" to (currentAppointData!!.id), "content" to (reasoncontent), "password" to (result + "")).apply {
-                viewModel.errorReporting(this, object : AndCallBackImp<EmptyDataMoudel>() {
+                viewModel.errorReporting(this, object : AndCallBackImp<EmptyDataMoudel> {
                     override fun onSuccess(data: EmptyDataMoudel) {
                         fragment.dismiss()
                         Utils.ToastNewShort(data.msg)
@@ -665,7 +665,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
                     viewModel.createPound(
                         createPoundMap,
                         "http://pound.example/$saveUrl",
-                        object : AndCallBackImp<CreatePoundMoudel>() {
+                        object : AndCallBackImp<CreatePoundMoudel> {
                             override fun onSuccess(data: CreatePoundMoudel) {
 
                             }
@@ -688,7 +688,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
                                                 viewModel.createPound(
                                                     createPoundMap,
                                                     "http://pound.example/$saveUrl",
-                                                    object : AndCallBackImp<CreatePoundMoudel>() {
+                                                    object : AndCallBackImp<CreatePoundMoudel> {
                                                         override fun onSuccess(data: CreatePoundMoudel) {
                                                             Utils.ToastNewShort("上报成功")
                                                             PopUtils.safeBack()

@@ -34,12 +34,12 @@ class PopVehicleInfoCallback(val checkCarnumCallback: CheckCarnumCallback): AndC
 
     /**
      * On error no dialog is shown; the flow goes straight on to the power-info request with
-     * PopVehicleErrorCallback.
+     * PopPowerInfoCallback.
      */
     override fun onError(data: PopVehicleInfoWindowsMoudel) {
         val map = HashMap<String, String>()
         map.put("venderId",checkCarnumCallback.activity.venderId)
         (checkCarnumCallback.activity.viewModel as AppointmentUloadingViewModel)
-                .popPowerInfo(map, PopVehicleErrorCallback(this))
+                .popPowerInfo(map, PopPowerInfoCallback(this))
     }
 }

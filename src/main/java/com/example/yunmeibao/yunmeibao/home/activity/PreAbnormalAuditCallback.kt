@@ -33,7 +33,7 @@ internal class PreAbnormalAuditCallback(private val listener: NowDispatchClickLi
         content.hint = "请选择异常审核原因"
         // The picker writes the chosen reason back into this same view, which the confirm branch
         // reads.
-        content.setOnClickListener(ReasonClickListener(this@PreAbnormalAuditCallback,content))
+        content.setOnClickListener(ReasonPopupClickListener(listener.activity, content))
         customDialog.setOnDialogItemClickListener(object : CustomDialog.OnCustomDialogItemClickListener {
             override fun OnCustomDialogItemClick(dialog: CustomDialog, v: View) {
                 when (v.id) {
@@ -66,7 +66,7 @@ internal class PreAbnormalAuditCallback(private val listener: NowDispatchClickLi
                                     "取消",
                                     "确定",
                                     true,
-                                    InsufficientBalanceClickButton()
+                                    RechargeClickButton()
                                 )
                             }else{
                                 val bundle = Bundle()
@@ -83,7 +83,7 @@ internal class PreAbnormalAuditCallback(private val listener: NowDispatchClickLi
                             params["content"] = content.text.toString().trim()
                             (listener.activity.getViewModel() as FragmentAllMoudeView).errorReporting(
                                 params,
-                                ErrorReportingCallback()
+                                ToastResultCallback()
                             )
                             // For all other vendors the reason is sent directly as an error report
                             // with the appointment id.

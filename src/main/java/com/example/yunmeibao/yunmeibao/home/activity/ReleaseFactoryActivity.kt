@@ -172,7 +172,7 @@ class ReleaseFactoryActivity : BaseActivity<FragmentYidaOwnerViewMoudel>() {
         map.put("keyWord",keyWord+"")
         viewModel.getFactory(map, object : AndCallBackImp<ReleaseSourceModel> {
             override fun onSuccess(data: ReleaseSourceModel) {
-                releaseAdapter.setNewData(data.data)
+                releaseAdapter.setNewData(data.data.toMutableList())
             }
 
             // A failed load leaves the previous list in place with no message.
@@ -188,7 +188,7 @@ class ReleaseFactoryActivity : BaseActivity<FragmentYidaOwnerViewMoudel>() {
         map.put("keyWord",keyWord+"")
         viewModel.getCompany(map, object : AndCallBackImp<ReleaseSourceModel> {
             override fun onSuccess(data: ReleaseSourceModel) {
-                releaseAdapter.setNewData(data.data)
+                releaseAdapter.setNewData(data.data.toMutableList())
             }
 
             override fun onError(data: ReleaseSourceModel) {}
@@ -202,7 +202,7 @@ class ReleaseFactoryActivity : BaseActivity<FragmentYidaOwnerViewMoudel>() {
         map.put("keyWord",keyWord+"")
         viewModel.getMine(map, object : AndCallBackImp<ReleaseSourceModel> {
             override fun onSuccess(data: ReleaseSourceModel) {
-                releaseAdapter.setNewData(data.data)
+                releaseAdapter.setNewData(data.data.toMutableList())
             }
 
             override fun onError(data: ReleaseSourceModel) {}
@@ -214,7 +214,7 @@ class ReleaseFactoryActivity : BaseActivity<FragmentYidaOwnerViewMoudel>() {
         map.put("mineId",mineId+"")
         viewModel.getAddress(map, object : AndCallBackImp<ReleaseSourceModel> {
             override fun onSuccess(data: ReleaseSourceModel) {
-                releaseAdapter.setNewData(data.data)
+                releaseAdapter.setNewData(data.data.toMutableList())
             }
 
             // Only the address lookup shows the server message on failure.

@@ -88,7 +88,7 @@ class ReleaseSourceActivity : BaseActivity<FragmentYidaOwnerViewMoudel>() {
             mDoubleTimeSelectDialog!!.setOnDateSelectFinished { start, end ->
                 startUnloadingDate = start
                 unloadingDate = end
-                findViewById<TextView>(R.id.re_time).text = "$start至$end"
+                findViewById<TextView>(R.id.re_time).text = "${start}至$end"
 
             }
             mDoubleTimeSelectDialog!!.setOnDismissListener { }

@@ -182,7 +182,7 @@ class StandardRouteActivity : BaseActivity<TravelCarViewMoudel>() {
         // toString() on a null extra sends the literal text "null", not an empty value.
         map.put("venderId", venderId.toString())
         map.put("mine", mine.toString())
-        viewModel.getRoutList(map, object : AndCallBackImp<RoutDetailMoudel>() {
+        viewModel.getRoutList(map, object : AndCallBackImp<RoutDetailMoudel> {
             override fun onSuccess(data: RoutDetailMoudel) {
 
                 var result = arrayListOf<RoutDetailData>()
@@ -214,7 +214,7 @@ class StandardRouteActivity : BaseActivity<TravelCarViewMoudel>() {
 
         var map: MutableMap<String, String> = HashMap<String, String>()
         map.put("routeId", routId)
-        viewModel.getStandardRoute(map, object : AndCallBackImp<RoutDetailMoudel>() {
+        viewModel.getStandardRoute(map, object : AndCallBackImp<RoutDetailMoudel> {
             override fun onSuccess(data: RoutDetailMoudel) {
                 routDetailMoudel = data
                 loadTravel()

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 /**
  * result is indexed at 0, 1 and 2, so it must hold at least three entries or onSuccess throws.
  */
-class  SubStringCallback(private val activity: AppointmentUnloadingActivity, private val result: List<String>, private val intent: Intent) : AndCallBackImp<QrCodeMoudel> {
+class  SubStringCallback(val activity: AppointmentUnloadingActivity, private val result: List<String>, private val intent: Intent) : AndCallBackImp<QrCodeMoudel> {
     override fun onSuccess(data: QrCodeMoudel) {
         activity.kfTimeMust = data.data.kfTimeMust
         activity.poundMust = data.data.poundMust

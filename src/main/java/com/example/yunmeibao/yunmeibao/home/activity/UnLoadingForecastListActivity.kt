@@ -109,7 +109,7 @@ class UnLoadingForecastListActivity : BaseActivity<UnLoadingForecastListModelVie
     private fun checkVenderLoadingSituation() {
         val map: MutableMap<String, String> = HashMap()
         map[""] = ""
-        viewModel.checkVenderLoadingSituation(map, callback = object : AndCallBackImp<checkVenderLoadingSituationModel>() {
+        viewModel.checkVenderLoadingSituation(map, callback = object : AndCallBackImp<checkVenderLoadingSituationModel> {
             override fun onSuccess(data: checkVenderLoadingSituationModel) {
                 // Ids are appended, never cleared. That works because the "num" guard lets this
                 // callback run only once per activity instance.
@@ -151,7 +151,7 @@ class UnLoadingForecastListActivity : BaseActivity<UnLoadingForecastListModelVie
         map["systemType"] = systemType
         map["status"] = status.toString() //status 为1-待审核,2-已通过，5-已拒绝
         map["pageNum"] = page.toString()
-        viewModel.getSupplyNoticeList(map, callback = object : AndCallBackImp<UnLoadingForecastModel>() {
+        viewModel.getSupplyNoticeList(map, callback = object : AndCallBackImp<UnLoadingForecastModel> {
             override fun onSuccess(data: UnLoadingForecastModel) {
                 unLoadingForecastListAdapter.addData(data.data.content)
                 unLoadingForecastListAdapter.loadMoreModule.loadMoreComplete()

@@ -86,7 +86,7 @@ class UnloadingDetailActivity : BaseActivity<UnloadDetailViewMoudel>() {
         // The appointment number is read back from the text view, so this only sends a real value
         // if initData has already filled tv_appointmentnum before initView runs getSealInfo.
         map["appointmentNum"] = tv_appointmentnum.text.toString()
-        viewModel.getSealInfo(map, object : AndCallBackImp<SealdetailMoudel>() {
+        viewModel.getSealInfo(map, object : AndCallBackImp<SealdetailMoudel> {
             override fun onSuccess(data: SealdetailMoudel) {
                 // Commas in codeDec become three spaces so the seal codes read as separate items
                 // on one line.

@@ -32,7 +32,7 @@ class UnloadingDialogClickListener(private val holder: UnloadingDialogHolder) : 
                 // when tare exceeds gross.
                 tons = tons - edt_tare_weight.text.toString().toDouble()
                 params.put("tons", tons.toString())
-                (holder.activity.viewModel as AppointmentUloadingViewModel).checkTones(params, object : AndCallBackImp<EmptyDataMoudel>() {
+                (holder.activity.viewModel as AppointmentUloadingViewModel).checkTones(params, object : AndCallBackImp<EmptyDataMoudel> {
                     override fun onSuccess(data: EmptyDataMoudel) {
                         var sealPicOne = ""
                         // Each of the eighteen seal photo slots takes the image at the same index,

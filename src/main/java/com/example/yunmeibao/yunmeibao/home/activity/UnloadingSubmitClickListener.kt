@@ -312,6 +312,6 @@ class UnloadingSubmitClickListener(private val activity: AppointmentUnloadingAct
                         edtTareWeight.text.toString().toDouble()))
         (listViewitems[4] as TextView).text = Html.fromHtml("请认真核对" + "<font color=\"#ff0000\">" + "毛重、皮重" + "</font>" + "数据，如有误或超载，可能会导致无法卸货、无法结算运费，后果自负。")
         //添加事件监听
-        dialog.setOnDialogItemClickListener(DialogItemClickListener(this))
+        dialog.setOnDialogItemClickListener(UnloadingDialogClickListener(UnloadingDialogHolder(activity)))
     }
 }

@@ -126,7 +126,7 @@ class WarningManageDriverActivity : BaseActivity<WarningManageViewModel>() {
             )
             setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {
@@ -195,7 +195,7 @@ class WarningManageDriverActivity : BaseActivity<WarningManageViewModel>() {
             "净重报警"-> map["type"] = "17"
             else  -> map["type"] = ""
         }
-        viewModel.loadCarList(map,object : AndCallBackImp<WarningListModel>(){
+        viewModel.loadCarList(map,object : AndCallBackImp<WarningListModel>{
             override fun onSuccess(data: WarningListModel) {
                 // The total shown comes from the server's count for the current filter, not from
                 // the number of rows loaded.
@@ -228,7 +228,7 @@ class WarningManageDriverActivity : BaseActivity<WarningManageViewModel>() {
         var map2 = hashMapOf<String,String>()
         map2["id"] = id
         map2["status"] = status
-        viewModel.shenhe(map2,object :AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.shenhe(map2,object :AndCallBackImp<EmptyDataMoudel>{
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort(data.msg)
                 // After a successful review, the list is reloaded from the first page so the

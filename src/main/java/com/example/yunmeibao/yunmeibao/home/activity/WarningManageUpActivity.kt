@@ -49,7 +49,7 @@ class WarningManageUpActivity : BaseActivity<WarningManageViewModel>() {
     private val map = mutableMapOf<String,String>()
      private fun approveType() {
          val map = mutableMapOf<String,String>()
-         viewModel.approveType(map,object :AndCallBackImp<ChooseGoodsMoudel>(){
+         viewModel.approveType(map,object :AndCallBackImp<ChooseGoodsMoudel>{
              override fun onSuccess(data: ChooseGoodsMoudel) {
                  val list = arrayListOf<String>()
                  for (index in 0 until data.data.size){
@@ -141,7 +141,7 @@ class WarningManageUpActivity : BaseActivity<WarningManageViewModel>() {
         // Reasons and free text are joined with commas. For example, reasons "A" and "B" with text
         // "x" give "A,B,x". With no reason selected, the value starts with a comma.
         map["content"] = "$question,$content"
-        viewModel.warnUp(map,object :AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.warnUp(map,object :AndCallBackImp<EmptyDataMoudel>{
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewLong(data.msg)
                 // The screen closes only on success. On error it stays open so the user can submit
@@ -204,7 +204,7 @@ class WarningManageUpActivity : BaseActivity<WarningManageViewModel>() {
         // fails.
         GlideUtils.loadImg(mContext, compressPath, img_one, R.mipmap.feed_back_upload)
         val map = mutableMapOf<String, String>()
-        viewModel.uploadImage(map, compressPath,object :AndCallBackImp<FeedBackModel>(){
+        viewModel.uploadImage(map, compressPath,object :AndCallBackImp<FeedBackModel>{
             override fun onSuccess(data: FeedBackModel) {
                 // Writes to the class-level map rather than a local one, so the returned picture
                 // reference goes out with the later report.

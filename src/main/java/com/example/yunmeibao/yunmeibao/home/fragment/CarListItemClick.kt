@@ -24,7 +24,7 @@ class CarListItemClick (val fragment: FragmentFinished) :OnItemClickListener {
             return
         }
         // Closed only after both checks pass, so a rejected choice keeps the list open.
-        fragment.carNumDialog!!.dismiss()
+        fragment.getCarNumDialog()!!.dismiss()
         //查询费用
         val map = mutableMapOf<String,String>()
         map["venderId"] = (fragment.item.venderId)

@@ -26,7 +26,7 @@ import java.util.HashMap
  * stored in the fragment.
  */
 class FragmentAllItemChildClickListener(private val fragment: FragmentAll) : OnItemChildClickListener{
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Stored first so later callbacks read this row's item; a row whose item is not an
         // Unloading throws here.
         fragment.item = adapter.getItem(position) as Unloading

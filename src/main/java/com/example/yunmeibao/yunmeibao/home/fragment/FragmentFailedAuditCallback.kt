@@ -23,7 +23,7 @@ class FragmentFailedAuditCallback internal constructor(private val listener: Fra
         (views[0] as TextView).text = "异常审核"
         val tvc = views[1] as TextView
         tvc.hint = "请选择异常审核原因"
-        tvc.setOnClickListener { showNature(tvc) }
+        tvc.setOnClickListener(FragmentFinishedErrorClick(listener.fragment.mContext, tvc))
         customDialog.setOnDialogItemClickListener(object : CustomDialog.OnCustomDialogItemClickListener {
             override fun OnCustomDialogItemClick(dialog: CustomDialog, id: View) {
                 when (id.id) {
@@ -42,19 +42,19 @@ class FragmentFailedAuditCallback internal constructor(private val listener: Fra
                             val param = HashMap<String, String>()
                             param.put("id", listener.fragment.item!!.id)
                             param.put("content", tvc.text.toString().trim { it <= ' ' })
-                            (listener.fragment.viewModel as FragmentAllMoudeView).errorReporting(param, FragmentFailedErrorReportCallback())
+                            (listener.fragment.viewModel as FragmentAllMoudeView).errorReporting(param, ErrorReportCallback())
                             dialog.dismiss()
                         } else {
                             // The reason is kept on the fragment so it can still be submitted
                             // after payment, once this dialog has closed.
-                            listener.fragment.setReasoncontent(tvc.text.toString().trim { it <= ' ' })
+                            listener.fragment.reasoncontent = tvc.text.toString().trim { it <= ' ' }
                             // The fee is fixed at 2, and both it and the balance are parsed as
                             // doubles, so a non-numeric balance throws here.
                             listener.fragment.charge = "2"
                             // A balance below the fee, for example 1.5 against 2, offers a top-up
                             // instead of opening payment.
                             if (listener.fragment.moneyEnable.toDouble() < listener.fragment.charge.toDouble()) {
-                                PopUtils.popDialogTouchOut(listener.fragment.mContext, "温馨提示", "您的账户余额不足，是否去充值", "取消", "确定", true, FragmentFailedPayClickButton())
+                                PopUtils.popDialogTouchOut(listener.fragment.mContext, "温馨提示", "您的账户余额不足，是否去充值", "取消", "确定", true, RechargeClickButton())
                             } else {
                                 val bundle = Bundle()
                                 bundle.putString("extra_content", "实付款：¥ " + listener.fragment.charge)

@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV
 internal class FragmentFailedItemChildClickListener(
         val fragment: FragmentFailed
 ) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>,
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>,
                                   view: View, position: Int) {
         // The tapped row is stored on the fragment before any request, so the audit and code
         // callbacks read this item rather than the adapter position.

@@ -104,7 +104,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         map["status"] = "5"
         map["pageNum"] = "" + page
         map["pageSize"] = "10"
-        viewModel.getUnLoadingList(map, object : AndCallBackImp<UnLoadingMoudel>() {
+        viewModel.getUnLoadingList(map, object : AndCallBackImp<UnLoadingMoudel> {
             override fun onSuccess(data: UnLoadingMoudel) {
                 try {
                     if (page == 1) {
@@ -171,7 +171,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
     private fun queryMoney() {
         val map = mutableMapOf<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.queryMoney(map, object : AndCallBackImp<MoneyInfoMoudel>() {
+        viewModel.queryMoney(map, object : AndCallBackImp<MoneyInfoMoudel> {
             override fun onSuccess(data: MoneyInfoMoudel) {
                 moneyEnable = data.data.enabled
             }
@@ -186,7 +186,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         CarNumAdapter()
     }
     var charge = "0"
-    private val fragment: PayFragment by lazy {
+    val fragment: PayFragment by lazy {
         PayFragment()
     }
 
@@ -198,10 +198,10 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         this.carNumDialog = carNumDialog
     }
 
-    private fun getCarnumList() {
+    fun getCarnumList() {
         val map = mutableMapOf<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.loadCarList(map, object : AndCallBackImp<AppointmentCarMoudel>() {
+        viewModel.loadCarList(map, object : AndCallBackImp<AppointmentCarMoudel> {
             override fun onSuccess(data: AppointmentCarMoudel) {
                 showCarList(data.data)
             }
@@ -242,7 +242,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
             carNumDialog?.dismiss()
             newCar = data
             setCarNumDialog(null)
-            charge = item.grossweight
+            charge = item.rough
             fragment.show(parentFragmentManager, "fragment")
         }
         carNumAdapter.setNewData(data)
@@ -256,7 +256,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         map["driverPhone"] = newCar.mobile
         map["money"] = charge
         map["password"] = result + ""
-        viewModel.charging(map, object : AndCallBackImp<EmptyDataMoudel>() {
+        viewModel.charging(map, object : AndCallBackImp<EmptyDataMoudel> {
             override fun onSuccess(data: EmptyDataMoudel) {
                 fragment.dismiss()
                 Utils.ToastNewLong(data.msg)
@@ -300,7 +300,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
                     // the scanned text carries a two-character prefix before the ticket fields
                     val s = newS.substring(2)
                     subString(s)
-                    viewModel.createPound(createPoundMap,"http://pound.example/$saveUrl",object : AndCallBackImp<CreatePoundMoudel>(){
+                    viewModel.createPound(createPoundMap,"http://pound.example/$saveUrl",object : AndCallBackImp<CreatePoundMoudel>{
                         override fun onSuccess(data: CreatePoundMoudel) {
                         }
 

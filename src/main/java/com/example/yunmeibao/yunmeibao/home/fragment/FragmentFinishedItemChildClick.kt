@@ -18,7 +18,7 @@ import com.tencent.mmkv.MMKV
  */
 class FragmentFinishedItemChildClick (val fragment: FragmentFinished) :
     OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // Set before the switch so the dialog, code and car-change callbacks all see the tapped
         // row, not an earlier one.
         fragment.item = adapter.getItem(i) as Unloading

@@ -27,7 +27,7 @@ class FragmentFinishedReasonDialogClick (private val listener: FragmentFinishedI
                 val map = mutableMapOf<String,String>()
                 map["id"] = (listener.fragment.item.id)
                 map["content"] = reason.text.toString().trim()
-                (listener.fragment.viewModel as FragmentAllMoudeView).errorSealReporting(map,FragmentFinishedErrorSealCallback() )
+                (listener.fragment.viewModel as FragmentAllMoudeView).errorSealReporting(map, ErrorReportCallback())
                 // Dismissed right after the request is queued, without waiting for its result.
                 dialog.dismiss()
             }

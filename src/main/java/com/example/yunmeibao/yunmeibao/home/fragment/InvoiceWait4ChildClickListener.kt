@@ -17,8 +17,8 @@ import com.tencent.mmkv.MMKV
  * Handles the three row buttons of the fourth waiting-invoice list; the tapped row's data is read
  * from the fragment's adapter.
  */
-internal class InvoiceWait4ChildClickListener(private val fragment: FragmentInvoiceWait4) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+internal class InvoiceWait4ChildClickListener(val fragment: FragmentInvoiceWait4) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // The cast assumes every row of this adapter holds an InvoiceDateList; any other row type
         // throws here.
@@ -39,7 +39,7 @@ internal class InvoiceWait4ChildClickListener(private val fragment: FragmentInvo
                 val user_phone = MMKV.defaultMMKV().getString("user_phone", "") + ""
                 map.put("userId", user_id)
                 map.put("shipperMobile", user_phone)
-                (fragment.viewModel as InvoiceViewMoudel).getTaxPoint(map, InvoiceWait4TaxPointCallback(this,item))
+                (fragment.viewModel as InvoiceViewMoudel).getTaxPoint(map, InvoiceWaitTaxPointCallback(this,item))
             }
             R.id.btn_xgyf -> {//修改运费
                 val dialog = CustomDialog(fragment.mContext, R.layout.dialog_custom_invoice,
@@ -51,7 +51,7 @@ internal class InvoiceWait4ChildClickListener(private val fragment: FragmentInvo
                 // Limits the entered freight to a price with the given decimal and maximum
                 // settings before the confirm listener reads it.
                 TextsUtils.setPricePointAndMax(content, 5, 10000, null)
-                dialog.setOnDialogItemClickListener(InvoiceWait4DialogItemClickListener(this,content,item))
+                dialog.setOnDialogItemClickListener(InvoiceWaitDialogItemClickListener(this,content,item))
             }
         }
     }

@@ -17,8 +17,8 @@ import com.tencent.mmkv.MMKV
  * Handles the three row buttons of the waiting-invoice list; the tapped row's data is read from
  * the fragment's adapter, not from the adapter argument.
  */
-internal class InvoiceWaitChildClickListener(private val fragment: FragmentInvoiceWait) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+internal class InvoiceWaitChildClickListener(val fragment: FragmentInvoiceWait) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // The cast assumes every row of this adapter holds an InvoiceDateList; any other row type
         // throws here.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * type.
  */
 internal class ItemChildClickListener(val agree: FragmentCommonWaitAgree) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val upload = adapter.getItem(i) as ShipperUpload?
         val map: MutableMap<String, Any?> = HashMap()
         // Throws if the clicked position holds no item.

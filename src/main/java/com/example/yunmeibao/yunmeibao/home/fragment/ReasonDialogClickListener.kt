@@ -35,7 +35,7 @@ class ReasonDialogClickListener(
                 // The content is trimmed again here, so the sent value matches the one checked
                 // above.
                 hashMap.put("content", reason.text.toString().trim())
-                (parent.owner.viewModel as FragmentAllMoudeView).errorSealReporting(hashMap, ErrorSealReportCallback())
+                (parent.owner.viewModel as FragmentAllMoudeView).errorSealReporting(hashMap, ErrorReportCallback())
                 // Dismisses right after starting the request, without waiting for its result.
                 dialog!!.dismiss()
             }

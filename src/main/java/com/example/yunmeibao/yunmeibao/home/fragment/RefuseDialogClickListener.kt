@@ -34,7 +34,7 @@ internal class RefuseDialogClickListener(private val listener: ItemChildClickLis
                 // Flag "0" marks this request as a refusal on the shared agree-or-refuse endpoint.
                 map["flag"] = "0"
                 // The url may still be empty when the fragment type is neither "1" nor "2".
-                listener.agree.getViewModel<CommonFragmentViewMoudel>().getAgreeOrRefuse(map, url.element as String, object: AndCallBackImp<EmptyDataMoudel>() {
+                listener.agree.getViewModel().getAgreeOrRefuse(map, url.element as String, object: AndCallBackImp<EmptyDataMoudel> {
                     override fun onSuccess(data: EmptyDataMoudel) {
                         // Resets to the first page so the reloaded list drops the handled order.
                         listener.agree.setPage(1)

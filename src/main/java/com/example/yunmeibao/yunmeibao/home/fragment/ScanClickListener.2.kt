@@ -14,7 +14,7 @@ class ScanClickListener(val driver: FragmentHomeDriver) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(Utils.checkLogin()) {
             // Asks for camera and storage permissions, explaining the reason before the system
-            // prompt; ScanRequestCallback handles the result.
+            // prompt; PermissionRequestCallback handles the result.
             PermissionX.init(driver).permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -22,7 +22,7 @@ class ScanClickListener(val driver: FragmentHomeDriver) : View.OnClickListener {
             )
                 .explainReasonBeforeRequest()
                 .onExplainRequestReason(ScanExplainReasonCallback)
-                .request(ScanRequestCallback(this))
+                .request(PermissionRequestCallback(driver))
             // Logged right after the request starts, not after permission is granted.
             driver.operateRecord("扫一扫")
         } else {

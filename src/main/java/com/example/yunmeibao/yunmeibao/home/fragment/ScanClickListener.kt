@@ -14,7 +14,7 @@ internal class ScanClickListener(private val home: FragmentHome) : View.OnClickL
                     .permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .explainReasonBeforeRequest()
                     .onExplainRequestReason(CameraPermissionExplainCallback)
-                    .request(PermissionRequestCallback(this))
+                    .request(PermissionRequestCallback(home))
         } else {
             Utils.goNext("/UI/LoginActivity")
         }

@@ -94,7 +94,7 @@ data class Unloading(val venderCoord: String,
         parcel.writeString(oneVehicleChangeTime)
         // OneVehicleMsg is written inline with no class name or null marker, so it must never be
         // null here, and the reader must call OneVehicleMsg.CREATOR directly at the same position.
-        oneVehicleMsg.writeToParcel(parcel, 0)
+        parcel.writeParcelable(oneVehicleMsg, 0)
         parcel.writeString(emptyPic)//空车照片
         parcel.writeString(heavyTruckPic)
     }
@@ -151,7 +151,7 @@ data class Unloading(val venderCoord: String,
             val oneVehicleChangeTime = parcel.readString()
             // This read sits between oneVehicleChangeTime and emptyPic because that is where
             // writeToParcel puts it.
-            val oneVehicleMsg = OneVehicleMsg.CREATOR.createFromParcel(parcel)
+            val oneVehicleMsg = parcel.readParcelable<OneVehicleMsg>(OneVehicleMsg::class.java.classLoader)!!
             val emptyPic = parcel.readString()//空车照片
             val heavyTruckPic = parcel.readString()
             // The arguments follow the constructor order, which differs from nothing in the read

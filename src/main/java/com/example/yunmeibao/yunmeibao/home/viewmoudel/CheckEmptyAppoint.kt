@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 //空预约单
-fun AppointmentUloadingViewModel.checkEmptyAppoint(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+fun AppointmentUloadingViewModel.checkEmptyAppoint(map: Map<String, Any>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     proLaunch({
         var moudel = RxHttp.postJson("http://logistics.example//app/appointmentunloading/checkEmptyAppoint")
             .addAll(map)

@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 //是否是防疫人员
-fun AppointmentUloadingViewModel.checkHasEpidemic(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+fun AppointmentUloadingViewModel.checkHasEpidemic(map: Map<String, Any>, callBackImp: AndCallBackImp<EpidemicMoudel>) {
     proLaunch({
         var moudel = RxHttp.postJson("http://logistics.example//app/appointmentunloading/checkWhetherCovidAuth")
             .addAll(map)

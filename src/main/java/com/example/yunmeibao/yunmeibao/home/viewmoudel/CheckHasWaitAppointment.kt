@@ -9,7 +9,7 @@ import rxhttp.wrapper.param.RxHttp
  * describe：检查是否有待预约的运单
  *
  */
-suspend fun checkHasWaitAppointment(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun checkHasWaitAppointment(map: Map<String, Any>, callBackImp: AndCallBackImp<UserLoginMoudel>) {
     // The map is sent as a JSON body and the reply is read as UserLoginMoudel; a network or parse
     // failure throws out of this function before any callback runs.
     val moudel =

@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 //封车
-fun AppointmentUloadingViewModel.checkSealSwitch(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+fun AppointmentUloadingViewModel.checkSealSwitch(map: Map<String, Any>, callBackImp: AndCallBackImp<EpidemicMoudel>) {
     proLaunch({
         var moudel = RxHttp.postJson("http://logistics.example//app/appointmentunloading/checkSealSwitch")
             .addAll(map)

@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 //根据供货通知获取货物
-fun AppointmentUloadingViewModel.getProductBySupplyNotice(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+fun AppointmentUloadingViewModel.getProductBySupplyNotice(map: Map<String, Any>, callBackImp: AndCallBackImp<ProductBysupplyModel>) {
     proLaunch({
         var moudel = RxHttp.postJson("http://logistics.example//app/appointmentunloading/getProductBySupplyNotice")
             .addAll(map)

@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 //获取吨位检查的规则
-fun AppointmentUloadingViewModel.getTonsCheckRule(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+fun AppointmentUloadingViewModel.getTonsCheckRule(map: Map<String, Any>, callBackImp: AndCallBackImp<TonsCheckRuleMoudel>) {
     proLaunch({
         var moudel = RxHttp.postJson("http://logistics.example//app/appointmentunloading/getTonsCheckRule")
             .addAll(map)

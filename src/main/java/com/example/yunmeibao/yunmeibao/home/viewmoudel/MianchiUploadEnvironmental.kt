@@ -1,10 +1,11 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
-suspend fun mianchiUploadEnvironmental(map:MutableMap<String,Any>,callBackImp: AndCallBackImp) {
+suspend fun mianchiUploadEnvironmental(map:MutableMap<String,Any>,callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/mianchiUploadEnvironmental")
             .addAll(map)
             .await(MianchiUploadEnvironmentalParser())

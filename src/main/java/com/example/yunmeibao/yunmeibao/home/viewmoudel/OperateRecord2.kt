@@ -9,7 +9,7 @@ import rxhttp.wrapper.param.RxHttp
  * describe：操作记录
  *
  */
-suspend fun operateRecord2(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun operateRecord2(map: Map<String, Any>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     // Failures to send or parse throw here, so the caller sees an exception rather than a
     // callback.
     val moudel =

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * Posts the map as JSON and reports a "200" response code as success, anything else as error.
  */
-suspend fun popPowerInfo(map: MutableMap<String,String>, callBackImp: AndCallBackImp) {
+suspend fun popPowerInfo(map: MutableMap<String,String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     // Each map entry becomes a string field of the JSON body.
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/popPowerInfo")
         .addAll(map)

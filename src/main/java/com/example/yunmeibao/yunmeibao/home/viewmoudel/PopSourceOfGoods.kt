@@ -9,7 +9,7 @@ import rxhttp.wrapper.param.RxHttp
  * describe：弹出货源
  *
  */
-suspend fun popSourceOfGoods(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun popSourceOfGoods(map: Map<String, Any>, callBackImp: AndCallBackImp<PopSourceMoudel>) {
     // Sent as a JSON body; a network or parse failure throws before either callback.
     val moudel =
         RxHttp.postJson("http://api.example//app/yundaoYdSourceOfGoods/popSourceOfGoods")

@@ -9,7 +9,7 @@ import rxhttp.wrapper.param.RxHttp
  * describe：一键预约
  *
  */
-suspend fun quickAppointment(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun quickAppointment(map: Map<String, Any>, callBackImp: AndCallBackImp<OneKeyModel>) {
     // Sent as a JSON body; a network or parse failure throws before either callback.
     val model =
         RxHttp.postJson("http://api.example//app/yundaoYdWaybill/quickAppointment")

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * Posts the map as JSON and reports a "200" response code as success, anything else as error.
  */
-suspend fun wheatherPopVehicleInfoWindows(map: MutableMap<String,String>, callBackImp: AndCallBackImp) {
+suspend fun wheatherPopVehicleInfoWindows(map: MutableMap<String,String>, callBackImp: AndCallBackImp<PopVehicleInfoWindowsMoudel>) {
     // Each map entry is sent as a string field in the JSON body.
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/wheatherPopVehicleInfoWindows")
         .addAll(map)

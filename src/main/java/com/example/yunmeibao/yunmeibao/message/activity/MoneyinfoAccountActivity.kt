@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao.message.activity
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Message

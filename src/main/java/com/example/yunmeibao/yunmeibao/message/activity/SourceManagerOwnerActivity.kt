@@ -35,9 +35,9 @@ class SourceManagerOwnerActivity: BaseActivity<FragmentYidaDriverViewMoudel>() {
     val emptyView by lazy { ListEmptyView(mContext)  }
     override fun initView() {
         removeAllBaseTopLayout()
-        base_title.title = "货源运单"
+        base_title.setTitle("货源运单")
         base_title.setOnBack()
-        base_title.rightText="筛选"
+        base_title.setRightText("筛选")
         base_title.setRightOnClickListener {
             XPopup.Builder(this@SourceManagerOwnerActivity).atView(base_title).asCustom(
                 CustomSourceManagerOwner(mContext!!, startDate, endDate, status,ordernum,ordernumreset, object : CustomSourceManagerOwner.OnButtonClickListener {
@@ -156,7 +156,7 @@ class SourceManagerOwnerActivity: BaseActivity<FragmentYidaDriverViewMoudel>() {
         map.put("endDate", endDate.toString())
         map.put("pageNo",page.toString())
         map.put("pageSize","20")
-        viewModel.driverwWaybillList(map,object : AndCallBackImp<SourceManagerMoudel>() {
+        viewModel.driverwWaybillList(map,object : AndCallBackImp<SourceManagerMoudel> {
             override fun onSuccess(data: SourceManagerMoudel) {
                 // Page 1 means a refresh, a new filter or the first load, so the old rows are
                 // dropped before the new ones are appended; later pages only append.

@@ -190,7 +190,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
 
     private fun loadMsg() {
         try {
-            val map: MutableMap<String?, String?> = HashMap<String?, String?>()
+            val map: MutableMap<String, String> = HashMap<String, String>()
             // A missing user_id is sent as an empty string.
             map["userId"] = MMKV.defaultMMKV().getString("user_id", "").toString()
 
@@ -307,7 +307,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
      * Builds one page request from the current filters and location, with a fixed page size of 20.
      */
     fun gethallSourceOfGood(){
-        val map: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val map: MutableMap<String, String> = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["lat"]=lat.toString()
         map["lng"]=lng.toString()
@@ -378,7 +378,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
     var carNumDialog: CustomDialog? = null
     //获取车牌列表
     private fun getCarnumList(){
-        val map: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val map: MutableMap<String, String> = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         // Any error from the car list is treated as the user having no car and offers the add-car
         // screen, whatever the cause.
@@ -431,7 +431,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
             }
 
         }
-        carNumAdapter.setNewData(data)
+        carNumAdapter.setNewData(data.toMutableList())
         tv_unload_time.setOnClickListener {
             setTime()
             picker!!.show()
@@ -494,9 +494,9 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
      * position indexes carNumAdapter's current data, which is the list shown in the open dialog.
      */
     private fun takeOrder(position: Int) {
-        val map: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val map: MutableMap<String, String> = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        map["platenum"] = carNumAdapter.getData()[position].divernumber
+        map["platenum"] = carNumAdapter.data[position].divernumber
         map["id"] = id
         map["unloadDate"] = tv_unload_time.text.toString()
 
@@ -614,7 +614,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
      * the order record, keep the screen open.
      */
     private fun operateRecord(title: String, stayDurationInSeconds: String,venderName: String,mine: String){
-        val map: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val map: MutableMap<String, String> = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["title"] = title
         map["venderName"] = venderName

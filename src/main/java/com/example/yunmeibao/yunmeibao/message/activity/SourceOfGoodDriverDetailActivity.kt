@@ -386,7 +386,7 @@ class SourceOfGoodDriverDetailActivity : BaseActivity<FragmentYidaDriverViewMoud
             }
             takeOrder(position)
         }
-        carNumAdapter.setNewData(data)
+        carNumAdapter.setNewData(data.toMutableList())
         tv_unload_time.setOnClickListener {
             setTime()
             picker!!.show()

@@ -142,7 +142,7 @@ class SourceOfGoodOwnerActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
                         override fun clickSure(sure: String?) {
                             var map = HashMap<String,String>()
                             map.put("id",item.id)
-                            viewModel.deleteGoodSource(map,object : AndCallBackImp<EmptyDataMoudel>(){
+                            viewModel.deleteGoodSource(map,object : AndCallBackImp<EmptyDataMoudel>{
                                 override fun onError(data: EmptyDataMoudel) {
                                 }
 
@@ -185,7 +185,7 @@ class SourceOfGoodOwnerActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
 
         viewModel.getOrderList(
             map,
-            object : AndCallBackImp<SourceOfGoodMoudel>() {
+            object : AndCallBackImp<SourceOfGoodMoudel> {
                 override fun onError(data: SourceOfGoodMoudel) {
                 }
 

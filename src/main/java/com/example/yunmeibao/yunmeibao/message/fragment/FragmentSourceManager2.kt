@@ -143,7 +143,7 @@ class FragmentSourceManager2 : BaseFragment<FragmentYidaDriverViewMoudel>()  {
                         val api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID")
                         val req = WXLaunchMiniProgram.Req()
                         req.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID" // 小程序原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                         api.sendReq(req)
                     }
                     else -> {

@@ -111,7 +111,7 @@ class FragmentSourceManager3 : BaseFragment<FragmentYidaDriverViewMoudel>() {
         sourceManagerAdapter.addChildClickViewIds(R.id.btn_ybd_xcx)
 
         sourceManagerAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The row is taken by adapter position at click time, so it matches the list as
                 // currently shown.
                 val item: SourceManagerData = sourceManagerAdapter.getItem(position)
@@ -177,7 +177,7 @@ class FragmentSourceManager3 : BaseFragment<FragmentYidaDriverViewMoudel>() {
                         ) //初始化一个WXAPI实例
                         val req = WXLaunchMiniProgram.Req()
                         req.userName = "YOUR_MINI_PROGRAM_ID" //小程序的原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                         iwxapi.sendReq(req) //拉起小程序页面
 
                     }

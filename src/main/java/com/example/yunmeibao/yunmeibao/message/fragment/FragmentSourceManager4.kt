@@ -151,7 +151,7 @@ class FragmentSourceManager4 : BaseFragment<FragmentYidaDriverViewMoudel>() {
                         val req = WXLaunchMiniProgram.Req();
                         req.userName = "YOUR_MINI_PROGRAM_ID" //小程序原始id
 
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE //0-正式版，1-测试版，2-体验版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE //0-正式版，1-测试版，2-体验版
                         iwxapi.sendReq(req)
                     }
                 }

@@ -11,7 +11,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 suspend fun goodsDetailRequest(
     map: Map<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<PopSourceMoudel>
 ) {
     val moudel: PopSourceMoudel = RxHttp.postJson("http://api.example//app/yundaoYdSourceOfGoods/goodsDetail")
         .addAll(map)

@@ -10,7 +10,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 suspend fun loadCarListRequest(
     map: Map<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<AppointmentCarMoudel>
 ) {
     val moudel: AppointmentCarMoudel = RxHttp.postJson("http://api.example//app/yundaoYdSourceOfGoods/getPlatenumList")
         .addAll(map)

@@ -10,7 +10,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 suspend fun operateRecordRequest(
     map: Map<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     val moudel: EmptyDataMoudel = RxHttp.postJson("http://api.example//app/yundaoYdBuryingPoint/point")
         .addAll(map)

@@ -10,7 +10,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 suspend fun quickAppointmentRequest(
     map: Map<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<OneKeyModel>
 ) {
     val moudel: OneKeyModel = RxHttp.postJson("http://api.example//app/yundaoYdWaybill/quickAppointment")
         .addAll(map)

@@ -10,7 +10,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 suspend fun takeOrderRequest(
     map: Map<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     val moudel: EmptyDataMoudel = RxHttp.postJson("http://api.example//app/yundaoYdSourceOfGoods/takeOrder")
         .addAll(map)

@@ -132,7 +132,7 @@ class AboutCompanyActivity : BaseActivity<MainViewMoudel>() {
     }
     private fun updateAPP(){
         val p: Map<String, String> = HashMap()
-        getViewModel().loadVersion(p, object : AndCallBackImp<VersionMoudel>() {
+        getViewModel().loadVersion(p, object : AndCallBackImp<VersionMoudel> {
             override fun onSuccess(data: VersionMoudel) {
                 if (data.data.versionCode.toInt() > getversionCode()!!) {
                     showUpdateDialog(data)

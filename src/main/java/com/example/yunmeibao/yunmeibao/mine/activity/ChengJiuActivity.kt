@@ -73,7 +73,7 @@ class ChengJiuActivity : BaseActivity<FragmentMineViewMoudel>() {
         }
         val map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.getMemberScoreInfo(map, object : AndCallBackImp<ScoreInfoMoudel>() {
+        viewModel.getMemberScoreInfo(map, object : AndCallBackImp<ScoreInfoMoudel> {
             override fun onSuccess(data: ScoreInfoMoudel) {
                 data.data.levelList.forEach {
                     // Only the entry flagged "1" fills the header; with no such entry the header
@@ -112,7 +112,7 @@ class ChengJiuActivity : BaseActivity<FragmentMineViewMoudel>() {
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["pageNum"] = page.toString()
         map["pageSize"] = 10.toString()
-        viewModel.getDetailList(map, object : AndCallBackImp<CheckDetailMoudel>() {
+        viewModel.getDetailList(map, object : AndCallBackImp<CheckDetailMoudel> {
             override fun onSuccess(data: CheckDetailMoudel) {
                 // Page 1 means a first load or a pull-to-refresh, so old rows are dropped before
                 // the fresh page is appended; later pages append without clearing.

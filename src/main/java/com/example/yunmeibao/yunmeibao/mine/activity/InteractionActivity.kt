@@ -101,7 +101,7 @@ class InteractionActivity : BaseActivity<FragmentFindViewMoudel>() {
             addChildClickViewIds(R.id.ll_dianzan)
             setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {

@@ -139,7 +139,7 @@ class InteractionAddActivity : BaseActivity<FragmentFindViewMoudel>() {
         map["picOne"] = p0
         map["picTwo"] = p1
         map["picThree"] = p2
-        viewModel.publicForum(map, object : AndCallBackImp<EmptyDataMoudel>() {
+        viewModel.publicForum(map, object : AndCallBackImp<EmptyDataMoudel> {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewLong(data.msg)
                 finish()
@@ -193,7 +193,7 @@ class InteractionAddActivity : BaseActivity<FragmentFindViewMoudel>() {
     private fun loadImg(url: String) {
         var map = hashMapOf<String, String>()
         map["dir"] = "forum"
-        viewModel.uploadImage(map, url, object : AndCallBackImp<EmptyDataMoudel>() {
+        viewModel.uploadImage(map, url, object : AndCallBackImp<EmptyDataMoudel> {
             override fun onSuccess(data: EmptyDataMoudel) {
                 // Only the server's returned address is stored, so commit sends remote addresses,
                 // not local paths.

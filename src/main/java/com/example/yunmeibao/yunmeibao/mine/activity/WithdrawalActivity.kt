@@ -63,7 +63,7 @@ class WithdrawalActivity : BaseActivity<WithdrawalViewMoudel>(), PayPwdView.Inpu
     private fun loadBankCardList() {
         val map = mutableMapOf<String, String>()
         map["userid"] = MMKV.defaultMMKV().getString("user_id", "").toString()
-        viewModel.loadBankCardList(map, object : AndCallBackImp<BankCardMoudel>() {
+        viewModel.loadBankCardList(map, object : AndCallBackImp<BankCardMoudel> {
             override fun onSuccess(data: BankCardMoudel) {
                 try {
                     // Only the first card in the list is used as the default selection. With an
@@ -224,7 +224,7 @@ class WithdrawalActivity : BaseActivity<WithdrawalViewMoudel>(), PayPwdView.Inpu
             map["amount"] = edt_money_tx.text.toString()
             map["bankCardId"] = blankid
             map["password"] = result!!
-            viewModel.ydwWithdrawal(map, object : AndCallBackImp<EmptyDataMoudel>() {
+            viewModel.ydwWithdrawal(map, object : AndCallBackImp<EmptyDataMoudel> {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewLong(data.msg)
                     fragment.dismiss()
@@ -241,7 +241,7 @@ class WithdrawalActivity : BaseActivity<WithdrawalViewMoudel>(), PayPwdView.Inpu
             mapWithDraw["userId"] = MMKV.defaultMMKV().getString("user_id", "").toString()
             mapWithDraw["type"] = "1"
             mapWithDraw["payPassword"] = result!!
-            viewModel.withDrawMoney(mapWithDraw, object : AndCallBackImp<BankCardMoudel>() {
+            viewModel.withDrawMoney(mapWithDraw, object : AndCallBackImp<BankCardMoudel> {
                 override fun onSuccess(data: BankCardMoudel) {
                     Utils.ToastNewLong("提现申请成功，请等待客服人员与您联系")
                     fragment.dismiss()

@@ -109,7 +109,7 @@ class XunZhangActivity : BaseActivity<FragmentMineViewMoudel>() {
         // Appending "" turns the nullable MMKV result into a non-null String. A missing id is sent
         // as the empty default.
         params["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        getViewModel().getUserInfo(params, object : AndCallBackImp<UserInfoMoudel>() {
+        getViewModel().getUserInfo(params, object : AndCallBackImp<UserInfoMoudel> {
             override fun onSuccess(data: UserInfoMoudel) {
                 findViewById<TextView>(R.id.text_user_name).text = data.data.realityname
                 // Mask the middle digits of the login name
@@ -132,7 +132,7 @@ class XunZhangActivity : BaseActivity<FragmentMineViewMoudel>() {
             return
         val params = HashMap<String, String>()
         params["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        getViewModel().getMemberScoreInfo(params, object : AndCallBackImp<ScoreInfoMoudel>() {
+        getViewModel().getMemberScoreInfo(params, object : AndCallBackImp<ScoreInfoMoudel> {
             override fun onSuccess(data: ScoreInfoMoudel) {
                 data.data.apply {
                     for (it in levelList) {

@@ -97,7 +97,7 @@ class FragmentFootprint1: BaseFragment<FootprintViewMoudel>() {
         // Type "1" picks the list shown by this tab; the sibling fragment sends "2" to the same
         // call.
         hashMap["type"]="1"
-        viewModel.getFootPrintList(hashMap,object : AndCallBackImp<FootprintListModel>(){
+        viewModel.getFootPrintList(hashMap,object : AndCallBackImp<FootprintListModel>{
             override fun onSuccess(data: FootprintListModel) {
                 // Each success replaces the whole list rather than appending, so a refresh never
                 // duplicates rows.

@@ -97,7 +97,7 @@ class FragmentFootprint2: BaseFragment<FootprintViewMoudel>()  {
         // Type "2" picks the list shown by this tab; the sibling fragment sends "1" to the same
         // call.
         hashMap["type"]="2"
-        viewModel.getFootPrintList(hashMap,object : AndCallBackImp<FootprintListModel>(){
+        viewModel.getFootPrintList(hashMap,object : AndCallBackImp<FootprintListModel>{
             override fun onSuccess(data: FootprintListModel) {
                 // Each success replaces the whole list rather than appending, so a refresh never
                 // duplicates rows.

@@ -84,7 +84,7 @@ class FragmentFootprint3 : BaseFragment<FootprintViewMoudel>() {
         map.put("userId", MMKV.defaultMMKV().getString("user_id", "") + "")
         // The request sends no paging keys, so each response is treated as the whole list.
         map.put("type", "3")
-        viewModel.getFootPrintList(map, object : AndCallBackImp<FootprintListModel>() {
+        viewModel.getFootPrintList(map, object : AndCallBackImp<FootprintListModel> {
             override fun onSuccess(data: FootprintListModel) {
                     // Every success replaces the list, so refresh and setDate never stack
                     // duplicates.

@@ -83,7 +83,7 @@ class FragmentFootprint4 : BaseFragment<FootprintViewMoudel>() {
         map.put("pageNum", page.toString())
         map.put("pageSize", "10")
 
-        viewModel.getFootPrintAppointList(map, object : AndCallBackImp<FootprintListModel>() {
+        viewModel.getFootPrintAppointList(map, object : AndCallBackImp<FootprintListModel> {
             override fun onSuccess(data: FootprintListModel) {
                 // Only the first page replaces the list. Later pages are appended.
                 if (page == 1) {

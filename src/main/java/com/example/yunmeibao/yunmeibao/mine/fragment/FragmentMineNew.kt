@@ -157,7 +157,7 @@ class FragmentMineNew : BaseFragment<FragmentMineViewMoudel>() {
                 // Every level flagged "1" overwrites the same views, so if several are flagged,
                 // the last one in the list is shown.
                 for (i in levelList.indices) {
-                    val current = levelList[i].isCurrent()
+                    val current = levelList[i].isCurrent
                     if (current == "1") {
                         requireView().findViewById<TextView>(R.id.tv_scoreRange).text =
                             data.data.score + "/" + levelList[i].max_score

@@ -111,7 +111,7 @@ class FragmentMyInvoWait : BaseFragment<InvoiceViewMoudel>() {
                         map["taxNumber"] = et_number.text.toString()
                         map["Address"] = et_address.text.toString()
                         map["phone"] = et_phone.text.toString()
-                        viewModel.invocingCreat(map,object : AndCallBackImp<MyComData>() {
+                        viewModel.invocingCreat(map,object : AndCallBackImp<MyComData> {
                             override fun onSuccess(data: MyComData) {
                                 // Only code "1" closes the dialog and reloads from page 1; the
                                 // server message is shown either way.
@@ -181,7 +181,7 @@ class FragmentMyInvoWait : BaseFragment<InvoiceViewMoudel>() {
         map["type"] = "0"
         map["page"] = page.toString()
         map["pageSize"] = "10"
-        viewModel.invocingList(map, object : AndCallBackImp<MyInvoiceMoudel>() {
+        viewModel.invocingList(map, object : AndCallBackImp<MyInvoiceMoudel> {
             override fun onSuccess(data: MyInvoiceMoudel) {
                 // Page 1 replaces the list, so the old rows, the selection and the counter are
                 // reset before adding.

@@ -6,11 +6,13 @@ import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
 
 /**
- * Reads owner.item when the call succeeds, so the fragment's item must already be set by a row
- * click. The server msg is forwarded as "data".
+ * Result of the entry-code ("入厂码") request of a failed-order row. Reads fragment.item when the
+ * call succeeds, so the row stored by the click is used. The server msg is forwarded as "data".
  */
-class UnloadCodeCallback(private val owner: FragmentFailed) : AndCallBackImp<EmptyDataMoudel> {
+internal class FragmentFailedCodeInfoCallback(private val listener: FragmentFailedItemChildClickListener) :
+    AndCallBackImp<EmptyDataMoudel> {
     override fun onSuccess(data: EmptyDataMoudel) {
+        val owner = listener.fragment
         ARouter.getInstance().build("/UI/UnloadCodeActivity")
             .withString("data", data.msg)
             .withString("carnum", owner.item.platenum)

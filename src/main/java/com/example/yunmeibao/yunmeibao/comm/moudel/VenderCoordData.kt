@@ -1,0 +1,8 @@
+package com.example.yunmeibao.yunmeibao.comm.moudel
+
+/**
+ * A factory's position as "lng,lat".
+ */
+data class VenderCoordData(
+    val coord: String
+)

@@ -1,0 +1,45 @@
+package com.example.yunmeibao.yunmeibao.comm.viewmoudel
+
+import androidx.lifecycle.rxLifeScope
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.ImageUpMoudel
+import com.example.yunmeibao.yunmeibao.utils.UrlString
+import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
+import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
+import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
+import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
+
+import java.io.File
+
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * 从业资格证.
+ */
+class EmploymentCardSubViewMoudel : BaseViewModel() {
+
+    /**
+     * 从业资格证识别 (userId, type = "8"), the picture as form part "image": data.url. Only a "200"
+     * reply reaches the callback; any other code shows the server message.
+     */
+    fun upLoadImg(map: Map<String, String>, filePath: String, callBackImp: AndCallBackImp<ImageUpMoudel>) {
+        rxLifeScope.launch({
+            val moudel = RxHttp.postForm(UrlString.url_upload_check_img)
+                .addFile("image", File(filePath))
+                .addAll(map)
+                .await<ImageUpMoudel>()
+            when (moudel.code) {
+                "200" -> callBackImp.onSuccess(moudel)
+                else -> showToastUI(moudel.msg)
+            }
+        }, {
+            it.code
+            showToastUI(it.msg)
+        }, {
+            showLoadingUI("数据加载中...", true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+}

@@ -1,0 +1,40 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import androidx.lifecycle.rxLifeScope
+
+import com.example.yunmeibao.yunmeibao.home.moudel.NoticeFlagMoudel
+import com.example.yunmeibao.yunmeibao.utils.UrlString
+import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
+import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
+import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
+import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
+
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * 首页（司机 / 货主）. The home fragments run their other requests themselves through this
+ * ViewModel's rxLifeScope.
+ */
+class FragmentHomeMoudelView : BaseViewModel() {
+
+    /** 快速预约前查询厂家的须知标志 (venderName)：data.noticeStatus. */
+    fun getNoticeFlag(map: Map<String, String>, callBackImp: AndCallBackImp<NoticeFlagMoudel>) {
+        rxLifeScope.launch({
+            val moudel = RxHttp.postJson(UrlString.url_getNoticeFlag)
+                .addAll(map)
+                .await<NoticeFlagMoudel>()
+            when (moudel.code) {
+                "200" -> callBackImp.onSuccess(moudel)
+                else -> showToastUI(moudel.msg)
+            }
+        }, {
+            it.code
+            showToastUI(it.msg)
+        }, {
+            showLoadingUI("数据加载中...", true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+}

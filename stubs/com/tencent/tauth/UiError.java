@@ -1,0 +1,20 @@
+// Stand-in for the Tencent QQ open SDK (not served here): only the members this app calls.
+package com.tencent.tauth;
+
+/** Why a QQ request failed. */
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+
+    @Override
+    public String toString() {
+        return "UiError(" + errorCode + ", " + errorMessage + ", " + errorDetail + ")";
+    }
+}
