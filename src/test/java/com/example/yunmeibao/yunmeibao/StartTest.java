@@ -59,7 +59,6 @@ public class StartTest {
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance(app).saveString("user_agreement_first", "");
     }
 
     @After

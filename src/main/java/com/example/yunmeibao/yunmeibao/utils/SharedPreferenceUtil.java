@@ -1,37 +1,25 @@
 package com.example.yunmeibao.yunmeibao.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.tencent.mmkv.MMKV;
 
 /**
- * Small string store on one SharedPreferences file ("yunmeibao_sp"), shared by the whole app.
+ * The app's small string store for its first-launch flags. It keeps them in the default MMKV store, where
+ * ChangePhoneActivity puts them back after wiping that store at sign-out.
  */
 public class SharedPreferenceUtil {
-    private static final String FILE_NAME = "yunmeibao_sp";
-    private static volatile SharedPreferenceUtil instance;
-
-    private final SharedPreferences preferences;
-
-    private SharedPreferenceUtil(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
+    private static final SharedPreferenceUtil instance = new SharedPreferenceUtil();
 
     public static SharedPreferenceUtil getInstance(Context context) {
-        if (instance == null) {
-            synchronized (SharedPreferenceUtil.class) {
-                if (instance == null) {
-                    instance = new SharedPreferenceUtil(context);
-                }
-            }
-        }
         return instance;
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return MMKV.defaultMMKV().getString(key, defValue);
     }
 
     public void saveString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        MMKV.defaultMMKV().putString(key, value);
     }
 }
