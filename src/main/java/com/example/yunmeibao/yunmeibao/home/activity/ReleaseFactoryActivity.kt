@@ -54,6 +54,7 @@ class ReleaseFactoryActivity : BaseActivity<FragmentYidaOwnerViewMoudel>() {
 
     override fun initView() {
         removeAllBaseTopLayout()
+        entertype=intent.getStringExtra("entertype")
         // Each branch reads only the extras its own query needs; an entertype outside 1 to 4 sets
         // no title and loads nothing, leaving the empty view.
         when(entertype){
