@@ -104,6 +104,7 @@ class RegisterActivity : BaseActivity<RegisterViewMoudel>() {
                             // app reads for the current user.
                             MMKV.defaultMMKV().putString("user_id", data.data.userId)
                             MMKV.defaultMMKV().putString("user_name", data.data.realityname)
+                            MMKV.defaultMMKV().putString("realityname", data.data.realityname)
                             MMKV.defaultMMKV().putString("user_phone", data.data.loginName)
                             MMKV.defaultMMKV().putString("userPhoto", data.data.userPhoto)
                             ARouter.getInstance().build("/UI/MainActivity").navigation()

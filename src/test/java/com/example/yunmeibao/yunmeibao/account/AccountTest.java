@@ -1,0 +1,151 @@
+package com.example.yunmeibao.yunmeibao.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.yunmeibao.yunmeibao.MainActivity;
+import com.example.yunmeibao.yunmeibao.R;
+import com.example.yunmeibao.yunmeibao.comm.activity.ChangeLogionPwdActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.LoginActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.RegisterActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.ReleaseSourceActivity;
+import com.example.yunmeibao.yunmeibao.utils.UrlString;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account: login (stores the user, opens the main screen), its error and weak-password paths, and registration checks. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+        MMKV.defaultMMKV().clearAll();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Opens the login screen, types phone and password, ticks the agreement and taps 登录 against the given reply. */
+    private LoginActivity login(String password, String reply) throws Exception {
+        server.enqueue(new MockResponse().setBody(reply));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.edt_login_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.check_login)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        // The reply has been handled once the loading dialog the request opened is closed again.
+        waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return server.getRequestCount() >= 1 && !(shown instanceof ProgressDialog && shown.isShowing());
+        });
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getRequestLine(), request.getRequestLine().startsWith("POST " + UrlString.url_user_login + " "));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"loginName\":\"13800138000\"") && body.contains("\"password\":\"" + password + "\""));
+        return login;
+    }
+
+    private static final String OK = "{\"code\":\"200\",\"msg\":\"登录成功\",\"data\":{\"loginName\":\"13800138000\","
+            + "\"realityname\":\"张师傅\",\"userId\":\"u42\",\"userPhoto\":\"p.png\",\"menuRole\":\"3\"}}";
+
+    @Test
+    public void loginStoresTheUserAndOpensMain() throws Exception {
+        login("abc12345", OK);
+        MMKV kv = MMKV.defaultMMKV();
+        assertEquals("u42", kv.getString("user_id", null));
+        assertEquals("张师傅", kv.getString("user_name", null));
+        assertEquals("13800138000", kv.getString("user_phone", null));
+        assertEquals("p.png", kv.getString("userPhoto", null));
+        assertEquals("0", kv.getString("secret_pay", null));
+        assertEquals("abc12345", kv.getString("user_pwd", null));
+        assertEquals("3", kv.getString("menuRole", null));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The owner's "发布货源" screen prefills the contact with the logged-in name.
+        Activity release = Robolectric.buildActivity(ReleaseSourceActivity.class).setup().get();
+        assertEquals("张师傅", ((EditText) release.findViewById(R.id.re_name)).getText().toString());
+        assertEquals("13800138000", ((EditText) release.findViewById(R.id.re_phone)).getText().toString());
+    }
+
+    @Test
+    public void weakPasswordWarnsAndLeadsToChangePassword() throws Exception {
+        login("123456", OK);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("密码安全提醒", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertNull(MMKV.defaultMMKV().getString("user_id", null));
+        dialog.findViewById(R.id.tv_text_sure).performClick();
+        assertEquals(ChangeLogionPwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginErrorShowsServerMessageAndStoresNothing() throws Exception {
+        LoginActivity login = login("abc12345", "{\"code\":\"500\",\"msg\":\"账号或密码错误\",\"data\":null}");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(MMKV.defaultMMKV().getString("user_id", null));
+        assertNull(MMKV.defaultMMKV().getString("menuRole", null));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerWithoutCodeSendsNothing() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edt_register_phone)).setText("13800138000");
+        ((EditText) register.findViewById(R.id.edt_register_pwd)).setText("abc12345");
+        ((CheckBox) register.findViewById(R.id.check_register)).setChecked(true);
+        register.findViewById(R.id.btn_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+}
