@@ -169,7 +169,7 @@ class UnLoadingForecastListActivity : BaseActivity<UnLoadingForecastListModelVie
                 for (i in 0 until list.size) {
                     for (j in 0 until unLoadingForecastListAdapter.data.size) {
                         if (list[i] == unLoadingForecastListAdapter.data[j].venderid) {
-                            unLoadingForecastListAdapter.data[j].zhuangche = "1"
+                            unLoadingForecastListAdapter.data[j].isZhuangche = "1"
                         }
                     }
                 }

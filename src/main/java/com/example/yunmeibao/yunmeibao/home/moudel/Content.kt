@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /**
  * An unloading forecast (卸货预报). status "1" waits for review, "2" approved, "5" refused;
- * isZhuangche "1" offers loading. zhuangche is set to "1" by the list screen for the factories it
- * was told about. Serializable because a row is passed on as the "content" extra.
+ * isZhuangche "1" offers loading; the list screen also sets it to "1" for the factories it was
+ * told about. Serializable because a row is passed on as the "content" extra.
  */
 data class Content(
     val id: String,
@@ -16,8 +16,7 @@ data class Content(
     val appointmentdate: String,
     val totalVehicle: String,
     val status: String,
-    val isZhuangche: String,
-    var zhuangche: String,
+    var isZhuangche: String,
     val hasLoadingCars: String,
     val hasLoadingTons: String,
     val planReachCars: String,

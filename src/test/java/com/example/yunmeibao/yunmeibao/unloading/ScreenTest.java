@@ -1,0 +1,132 @@
+package com.example.yunmeibao.yunmeibao.unloading;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.yunmeibao.yunmeibao.MainActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Server and login shared by the tests of this area: answers by endpoint name, keeps the bodies it got. */
+public abstract class ScreenTest {
+    protected final MockWebServer server = new MockWebServer();
+    /** Endpoint name, optionally followed by a space and text the body must hold, to the JSON answered; first match wins. */
+    protected final Map<String, String> answers = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    protected final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String line = request.getRequestLine();
+                String body = request.getBody().readUtf8();
+                requests.add(line + " " + body);
+                List<Map.Entry<String, String>> known;
+                synchronized (answers) {
+                    known = new ArrayList<>(answers.entrySet());
+                }
+                for (Map.Entry<String, String> answer : known) {
+                    String[] key = answer.getKey().split(" ", 2);
+                    if (line.contains(key[0]) && (key.length == 1 || body.contains(key[1]))) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+        MMKV.defaultMMKV().putString("user_id", "u7");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies come back on it). */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Bodies of the requests sent to the endpoint so far. */
+    protected List<String> sent(String endpoint) {
+        List<String> bodies = new ArrayList<>();
+        for (String request : requests) {
+            if (request.contains(endpoint)) {
+                bodies.add(request);
+            }
+        }
+        return bodies;
+    }
+
+    /** Opens the main screen for the role, taps the home tab's entry and returns the Intent that started. */
+    protected Intent tapOnHome(String role, Class<? extends Fragment> home, int entryId) {
+        MMKV.defaultMMKV().putString("menuRole", role);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(getMainLooper()).idle();
+        Fragment homeFragment = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (home.isInstance(fragment)) {
+                homeFragment = fragment;
+            }
+        }
+        assertNotNull(homeFragment);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened on its own is not this test's business
+        }
+        homeFragment.requireView().findViewById(entryId).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        // The home is only the way in: closing it drops its delayed location-permission prompt,
+        // which Robolectric's package manager (no permission groups) cannot build.
+        controller.pause().stop().destroy();
+        return next;
+    }
+
+    /** Gives a RecyclerView (or any view) a size so that its rows are bound. */
+    protected static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+}
