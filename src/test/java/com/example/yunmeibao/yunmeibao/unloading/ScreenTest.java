@@ -98,7 +98,7 @@ public abstract class ScreenTest {
         return bodies;
     }
 
-    /** Opens the main screen for the role, taps the home tab's entry and returns the Intent that started. */
+    /** Opens the main screen for the role, taps the home tab's entry and returns the Intent that started (after the server's answer where the entry asks first). */
     protected Intent tapOnHome(String role, Class<? extends Fragment> home, int entryId) {
         MMKV.defaultMMKV().putString("menuRole", role);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -115,11 +115,12 @@ public abstract class ScreenTest {
             // what the start opened on its own is not this test's business
         }
         homeFragment.requireView().findViewById(entryId).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         // The home is only the way in: closing it drops its delayed location-permission prompt,
         // which Robolectric's package manager (no permission groups) cannot build.
         controller.pause().stop().destroy();
-        return next;
+        return next[0];
     }
 
     /** Gives a RecyclerView (or any view) a size so that its rows are bound. */
