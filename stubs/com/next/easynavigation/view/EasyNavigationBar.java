@@ -225,6 +225,11 @@ public class EasyNavigationBar extends LinearLayout {
                 }
             }
             transaction.commitAllowingStateLoss();
+            // As the library's pager adapter does: the page left is told it is hidden, the page shown that it is visible.
+            if (selected >= 0 && selected < fragmentList.size()) {
+                fragmentList.get(selected).setUserVisibleHint(false);
+            }
+            fragmentList.get(position).setUserVisibleHint(true);
         }
         selected = position;
     }

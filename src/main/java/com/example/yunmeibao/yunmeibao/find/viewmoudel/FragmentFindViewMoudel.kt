@@ -61,7 +61,7 @@ class FragmentFindViewMoudel : BaseViewModel() {
                     .addAll(map)
                     .await<IsVIPMoudel>()
                     .apply {
-                        callBackImp.onSuccess(this)
+                        if ("200" == code) callBackImp.onSuccess(this) else callBackImp.onError(this)
                     }
             },
             {
