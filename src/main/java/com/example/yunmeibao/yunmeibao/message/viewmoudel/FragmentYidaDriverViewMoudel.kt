@@ -91,7 +91,7 @@ class FragmentYidaDriverViewMoudel : BaseViewModel() {
                 .await<EmptyDataMoudel>()
             when (data.code) {
                 "200" -> callBackImp.onSuccess(data)
-                else -> showToastUI(data.msg)
+                else -> callBackImp.onError(data)
             }
         }, {
             it.code
