@@ -22,6 +22,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.ReleaseSourceActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceManagerOwnerActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceManagerOwnerDetailActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodOwnerActivity;
+import com.example.yunmeibao.yunmeibao.message.activity.SourceOwnerDetailActivity;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentYidaOwner;
 import com.example.yunmeibao.yunmeibao.weight.CustomDialog;
 import com.tencent.mmkv.MMKV;
@@ -345,9 +346,10 @@ public class OwnerTest {
 
     private static final String ORDER = "{\"id\":\"s1\",\"orderNum\":\"HY2024001\",\"product\":\"原煤\",\"price\":\"50\","
             + "\"loadingSimpleAddress\":\"四川省乐山市沙湾区\",\"unloadingSimpleAddress\":\"四川省成都市青白江区\","
+            + "\"loadingAddress\":\"东山矿1号门\",\"unloadingAddress\":\"工业路1号\",\"companyName\":\"川煤供应\","
             + "\"startUnloadingDate\":\"2024-05-01\",\"unloadingDate\":\"2024-05-03\",\"publisher\":\"王货主\","
             + "\"publisherMobile\":\"13800138000\",\"carsCount\":\"10\",\"tons\":\"300\",\"orderDistance\":\"180\","
-            + "\"status\":\"1\",\"type\":\"0\",\"tempList\":[{\"allCount\":\"4\",\"yunshu\":\"2\",\"yijiesuan\":\"1\"}]}";
+            + "\"status\":\"1\",\"type\":\"0\",\"tempList\":[{\"allCount\":\"4\",\"daiyuyue\":\"1\",\"yunshu\":\"2\",\"yijiesuan\":\"1\",\"shibai\":\"0\"}]}";
 
     private SourceOfGoodOwnerActivity ownOrders() throws Exception {
         logIn();
@@ -414,5 +416,77 @@ public class OwnerTest {
         assertEquals("139****5678", text(waybill, R.id.tv_phonenum));
         waybill.performClick();
         assertNotNull(started(SourceManagerOwnerDetailActivity.class));
+    }
+
+    @Test
+    public void anOrderRowOpensItsDetail() throws Exception {
+        SourceOfGoodOwnerActivity orders = ownOrders();
+        ((RecyclerView) orders.findViewById(R.id.rey_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = started(SourceOwnerDetailActivity.class);
+        assertNotNull(intent);
+        Activity detail = Robolectric.buildActivity(SourceOwnerDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertEquals("HY2024001", text(root, R.id.tv_orderNum));
+        assertEquals("东山矿1号门", text(root, R.id.tv_zhuanghuodi));
+        assertEquals("工业路1号", text(root, R.id.tv_xiehuodi));
+        assertEquals("180km", text(root, R.id.tv_distance));
+        assertEquals("2024-05-01至2024-05-03", text(root, R.id.tv_unloadingData));
+        assertEquals("川煤供应", text(root, R.id.tv_unloadingCompany));
+        assertEquals("进行中", text(root, R.id.tv_status));
+        assertEquals("4 1 2 1 0", text(root, R.id.tv_yjd) + " " + text(root, R.id.tv_dyy) + " " + text(root, R.id.tv_ysz)
+                + " " + text(root, R.id.tv_yjs) + " " + text(root, R.id.tv_ysb));
+        assertEquals("王货主     13800138000", text(root, R.id.tv_namephone));
+        root.findViewById(R.id.tv_checkdetail).performClick();
+        assertEquals("HY2024001", started(SourceManagerOwnerActivity.class).getStringExtra("orderNum"));
+    }
+
+    /** Taps 筛选 on a list screen and returns the filter popup's view. */
+    private static View openFilter(Activity screen) {
+        screen.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the status field of a filter popup and picks the given entry from its list. */
+    private static void pickStatus(View filter, String label) {
+        filter.findViewById(R.id.tv_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+    }
+
+    @Test
+    public void ordersFilterSendsTheChosenStatusAndDates() throws Exception {
+        SourceOfGoodOwnerActivity orders = ownOrders();
+        View filter = openFilter(orders);
+        filter.findViewById(R.id.tv_date).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        pickStatus(filter, "已完成");
+        filter.findViewById(R.id.tv_comfire).performClick();
+        String url = LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList";
+        waitFor(() -> requestsTo(url).size() >= 2);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        String sent = requestsTo(url).get(1);
+        assertTrue(sent, sent.contains("\"status\":\"2\"") && sent.contains("\"startDate\":\"" + today + "\"")
+                && sent.contains("\"endDate\":\"" + today + "\"") && sent.contains("\"page\":\"1\""));
+    }
+
+    @Test
+    public void waybillsFilterSendsStatusAndOrderNumberAndResetRestoresTheOrder() throws Exception {
+        logIn();
+        Intent intent = new Intent(app, SourceManagerOwnerActivity.class).putExtra("orderNum", "HY2024001");
+        Activity waybills = Robolectric.buildActivity(SourceManagerOwnerActivity.class, intent).setup().get();
+        String url = LOGISTICS + "/app/yundaoYdWaybill/driverwWaybillList";
+        waitFor(() -> requestsTo(url).size() >= 1);
+        View filter = openFilter(waybills);
+        pickStatus(filter, "运输中");
+        ((EditText) filter.findViewById(R.id.tv_ordernum)).setText("HY2024009");
+        filter.findViewById(R.id.tv_comfire).performClick();
+        waitFor(() -> requestsTo(url).size() >= 2);
+        String sent = requestsTo(url).get(1);
+        assertTrue(sent, sent.contains("\"status\":\"2\"") && sent.contains("\"orderNum\":\"HY2024009\""));
+        openFilter(waybills).findViewById(R.id.tv_clear).performClick();
+        waitFor(() -> requestsTo(url).size() >= 3);
+        sent = requestsTo(url).get(2);
+        assertTrue(sent, sent.contains("\"status\":\"\"") && sent.contains("\"orderNum\":\"HY2024001\""));
     }
 }
