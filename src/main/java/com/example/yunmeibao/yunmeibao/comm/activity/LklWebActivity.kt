@@ -118,6 +118,9 @@ class LklWebActivity :BaseActivity<NoCommonViewMoudel>(){
     }
 
     private fun getUrl(): String {
+        // initView loads the page before initData runs, so the extras are read here.
+        type = intent.getIntExtra("type", 0)
+        webUrl = intent.getStringExtra("url")
         if (StringUtils.isEmpty(webUrl)){
             webUrl = when(type){
                 1 -> "http://portal.haulco.example//file/laodi/yinsi.html"

@@ -55,7 +55,7 @@ open class WebRuleActivity : BaseActivity<MainViewMoudel>() {
         }
         // A missing extra becomes the text "null" through toString(), so the request then carries
         // that text rather than an empty value.
-        checkHasRoutItemV(intent.getStringExtra("venderId").toString(),intent.getStringExtra("mine").toString())
+        checkHasRoutItemV((intent.getStringExtra("venderId") as String?).toString(),(intent.getStringExtra("mine") as String?).toString())
     }
 
     /**
@@ -89,7 +89,7 @@ open class WebRuleActivity : BaseActivity<MainViewMoudel>() {
      */
     private fun getVenderCoord(){
         val map = HashMap<String,String>()
-        map["venderId"] = intent.getStringExtra("venderId").toString()
+        map["venderId"] = (intent.getStringExtra("venderId") as String?).toString()
 
         viewModel.getVenderCoord(map,object : AndCallBackImp<VenderCoordMoudel>{
             override fun onSuccess(data: VenderCoordMoudel) {
@@ -163,6 +163,9 @@ open class WebRuleActivity : BaseActivity<MainViewMoudel>() {
      * pages, and any other value, including the default 0, gets the user agreement page.
      */
     private fun getUrl():String{
+        // initView loads the page before initData runs, so the extras are read here.
+        type = intent.getIntExtra("type", 0)
+        webUrl = intent.getStringExtra("url")
         if (StringUtils.isEmpty(webUrl)){
             webUrl = when(type){
                 1 -> "http://docs.site.example//file/laodi/yinsi.html"
