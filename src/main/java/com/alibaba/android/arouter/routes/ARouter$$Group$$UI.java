@@ -58,6 +58,7 @@ import com.example.yunmeibao.yunmeibao.mine.activity.ChengJiuActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.FootprintActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.InteractionActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.InteractionAddActivity;
+import com.example.yunmeibao.yunmeibao.mine.activity.MyInvoiceActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.QuanyiActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.ShebeiManagerActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.VedioManagerActivity;
@@ -124,6 +125,7 @@ public class ARouter$$Group$$UI implements IRouteGroup {
     // other screen here.
     atlas.put("/UI/MainActivity", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/ui/mainactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/MoneyinfoAccountActivity", RouteMeta.build(RouteType.ACTIVITY, MoneyinfoAccountActivity.class, "/ui/moneyinfoaccountactivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/MyInvoiceActivity", RouteMeta.build(RouteType.ACTIVITY, MyInvoiceActivity.class, "/ui/myinvoiceactivity", "ui", null, -1, Integer.MIN_VALUE));
     // This is the one key with no "Activity" suffix, although the class is
     // NetBusinessDetailActivity. Callers must pass "/UI/NetBusinessDetail".
     atlas.put("/UI/NowDispatchActivity", RouteMeta.build(RouteType.ACTIVITY, NowDispatchActivity.class, "/ui/nowdispatchactivity", "ui", null, -1, Integer.MIN_VALUE));

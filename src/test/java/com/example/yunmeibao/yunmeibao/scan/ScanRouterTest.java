@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.util.Base64;
+
 import com.example.yunmeibao.yunmeibao.MainActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodDriverDetailActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanRouterTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> poundBodies = new CopyOnWriteArrayList<>();
+    private final List<String> noticeBodies = new CopyOnWriteArrayList<>();
     private volatile String poundReply = "{\"code\":\"200\",\"msg\":\"成功\"}";
     private Application app;
 
@@ -49,6 +55,10 @@ public class ScanRouterTest {
                 if (request.getRequestLine().contains("/app/appointmentunloading/savePound")) {
                     poundBodies.add(request.getBody().readUtf8());
                     return new MockResponse().setBody(poundReply);
+                }
+                if (request.getRequestLine().contains("/app/appointmentunloading/getNoticeFlag")) {
+                    noticeBodies.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"成功\",\"data\":{\"noticeStatus\":\"0\"}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -118,5 +128,32 @@ public class ScanRouterTest {
         scan("2;2026-12-14 08:00;SN001;08:10;09:20;晋A12345;块煤;一号矿;40;15;25;0;0;0;甲公司;乙电厂");
         waitForToast("该磅单已上报");
         assertTrue(ShadowToast.showedToast("该磅单已上报"));
+    }
+
+    @Test
+    public void factoryCodeAsksTheNoticeFlagThenOpensBooking() throws Exception {
+        String code = "1;甲电厂;一号矿";
+        scan(code);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals("甲电厂", new JSONObject(noticeBodies.get(0)).getString("venderName"));
+        assertEquals(AppointmentUnloadingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(code, next.getStringExtra("content"));
+    }
+
+    @Test
+    public void printCodeAsksTheWebRoute() {
+        String url = Base64.encodeToString("http://print.example/pound".getBytes(), Base64.NO_WRAP);
+        scan("4;" + url);
+        boolean asked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter::")) {
+            asked |= item.msg.equals("no route matches path [/UI/WebActivity]");
+        }
+        assertTrue(asked);
+        assertFalse(ShadowToast.showedToast("未识别二维码"));
     }
 }
