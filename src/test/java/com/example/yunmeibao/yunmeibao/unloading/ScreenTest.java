@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yunmeibao.yunmeibao.R;
+import com.example.yunmeibao.yunmeibao.home.activity.UnloadingManagerActivity;
+import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeDriver;
+import com.google.android.material.tabs.TabLayout;
 
 import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.tencent.mmkv.MMKV;
@@ -28,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +45,8 @@ public abstract class ScreenTest {
     protected final Map<String, String> answers = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     protected final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     protected Application app;
+    /** The 卸车管理 screen opened by openUnloadingTab. */
+    protected UnloadingManagerActivity manager;
 
     @Before
     public void startServer() throws Exception {
@@ -129,5 +138,32 @@ public abstract class ScreenTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps 卸车管理 on the driver's home, opens the screen on a tab (0 全部, 1 待卸货, 2 已完成, 3 已失败) and returns that tab's list. */
+    protected RecyclerView openUnloadingTab(int tab, Class<? extends Fragment> tabFragment) {
+        Intent intent = tapOnHome("2", FragmentHomeDriver.class, R.id.ll_unloading_manager);
+        assertEquals(UnloadingManagerActivity.class.getName(), intent.getComponent().getClassName());
+        manager = Robolectric.buildActivity(UnloadingManagerActivity.class, intent).setup().get();
+        layOut(manager);
+        ((TabLayout) manager.findViewById(R.id.tl_tab)).getTabAt(tab).select();
+        for (Fragment fragment : manager.getSupportFragmentManager().getFragments()) {
+            if (tabFragment.isInstance(fragment)) {
+                return fragment.requireView().findViewById(R.id.rey_view);
+            }
+        }
+        throw new AssertionError("no tab " + tabFragment.getSimpleName());
+    }
+
+    /** The bound rows of a list on the 卸车管理 screen. */
+    protected List<View> rowsOf(RecyclerView list) {
+        layOut(manager);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_platenum) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
     }
 }

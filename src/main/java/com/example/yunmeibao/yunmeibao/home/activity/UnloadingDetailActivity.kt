@@ -76,15 +76,11 @@ class UnloadingDetailActivity : BaseActivity<UnloadDetailViewMoudel>() {
                 .withString("tare", tare)
                 .withString("poundPic", poundPic).navigation()
         }
-
-
-        getSealInfo()
     }
     private fun getSealInfo() {
 
         var map = HashMap<String, String>()
-        // The appointment number is read back from the text view, so this only sends a real value
-        // if initData has already filled tv_appointmentnum before initView runs getSealInfo.
+        // The appointment number is read back from the text view that initData has just filled.
         map["appointmentNum"] = tv_appointmentnum.text.toString()
         viewModel.getSealInfo(map, object : AndCallBackImp<SealdetailMoudel> {
             override fun onSuccess(data: SealdetailMoudel) {
@@ -181,6 +177,8 @@ class UnloadingDetailActivity : BaseActivity<UnloadDetailViewMoudel>() {
         id_2 = unloadingData?.id
         tv_plateNum.text = unloadingData?.platenum
         tv_appointmentnum.text = unloadingData?.appointmentnum
+        // Asked here, once the number it sends is on screen.
+        getSealInfo()
         tv_createDate.text = unloadingData?.createDate
         tv_appointmentdate.text = unloadingData?.appointmentdate
         tv_driver.text = unloadingData?.driverName

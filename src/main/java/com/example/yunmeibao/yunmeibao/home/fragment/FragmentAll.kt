@@ -88,9 +88,9 @@ class FragmentAll : BaseFragment<FragmentAllMoudeView>(), PayPwdView.InputCallBa
         emptyView.setGravity(Gravity.CENTER)
         unloadingAdapter.setEmptyView(emptyView)
         // FragmentAllInitDataHandler takes the audit/code/report/check/exemption buttons and hands
-        // the others (导航, 换车, 单据异常审核, 环保, 入厂码 ticket) to FragmentAllItemChildClickListener.
+        // the others (导航, 换车, 单据异常审核, 环保, 入厂码 ticket, 装车信息) to FragmentAllItemChildClickListener.
         unloadingAdapter.addChildClickViewIds(R.id.audit, R.id.code, R.id.button15, R.id.button9, R.id.button6)
-        unloadingAdapter.addChildClickViewIds(R.id.btn, R.id.button10, R.id.button11, R.id.button12, R.id.button13)
+        unloadingAdapter.addChildClickViewIds(R.id.btn, R.id.button10, R.id.button11, R.id.button12, R.id.button13, R.id.button14)
         unloadingAdapter.setOnItemChildClickListener(FragmentAllInitDataHandler(this))
         unloadingAdapter.loadMoreModule.setOnLoadMoreListener {
             loadDatas()

@@ -1,0 +1,47 @@
+package com.example.yunmeibao.yunmeibao.unloading;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yunmeibao.yunmeibao.R;
+import com.example.yunmeibao.yunmeibao.home.fragment.FragmentAll;
+import com.example.yunmeibao.yunmeibao.home.fragment.FragmentAllEnvFailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 全部 tab: the row views FragmentAllItemChildClickListener knows by their raw ids (装车信息, 异常上报). */
+@RunWith(RobolectricTestRunner.class)
+public class AllTabRowButtonsTest extends ScreenTest {
+
+    @Test
+    public void loadingInfoAndErrorReportButtonsKeepTheirIdsAndAct() {
+        assertEquals(2131362051, R.id.button14);
+        assertEquals(2131362059, R.id.button15);
+        answers.put("getAppointmentList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"a8\",\"platenum\":\"陕K12345\","
+                + "\"status\":\"8\",\"appointmentnum\":\"YY0008\",\"venderId\":\"v1\",\"venderName\":\"神木电厂\",\"buttons\":["
+                + "{\"buttonName\":\"装车信息\",\"url\":\"\"},{\"buttonName\":\"异常上报\",\"url\":\"\"}]}]}");
+        answers.put("loadingInfoCheck", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}");
+        RecyclerView list = openUnloadingTab(0, FragmentAll.class);
+        waitFor(() -> rowsOf(list).size() == 1);
+
+        View row = rowsOf(list).get(0);
+        row.findViewById(R.id.button14).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(FragmentAllEnvFailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(sent("loadingInfoCheck").get(0).contains("\"id\":\"a8\""));
+
+        row.findViewById(R.id.button15).performClick();
+        assertEquals("异常上报", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+}
