@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppointmentUnloadingTest extends ScreenTest {
 
     private static String content(Dialog dialog) {
-        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.content);
+        return content == null ? "" : content.getText().toString();
     }
 
     @Test
