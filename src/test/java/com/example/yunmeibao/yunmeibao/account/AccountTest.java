@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.example.yunmeibao.yunmeibao.R;
+import com.example.yunmeibao.yunmeibao.comm.activity.AccountAndSafeActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.ChangeLogionPwdActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.ChangePhoneActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.LoginActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.RegisterActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ReleaseSourceActivity;
@@ -147,5 +149,68 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+    }
+
+    /** The first request of the pair, its path and JSON body. */
+    private static String body(RecordedRequest request, String url) {
+        assertTrue(request.getRequestLine(), request.getRequestLine().startsWith("POST " + url + " "));
+        return request.getBody().readUtf8();
+    }
+
+    @Test
+    public void registerSendsCodeThenAccountAndLogsIn() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edt_register_phone)).setText("13800138000");
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"验证码已发送\"}"));
+        register.findViewById(R.id.tv_get_ycode).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"loginName\":\"13800138000\"}", body(server.takeRequest(), UrlString.url_get_ycode));
+
+        ((EditText) register.findViewById(R.id.edt_register_ycode)).setText("1234");
+        ((EditText) register.findViewById(R.id.edt_register_pwd)).setText("abc12345");
+        ((CheckBox) register.findViewById(R.id.check_register)).setChecked(true);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"注册成功\"}"));
+        server.enqueue(new MockResponse().setBody(OK));
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor(register::isFinishing);
+        String sent = body(server.takeRequest(), UrlString.url_register);
+        assertTrue(sent, sent.contains("\"code\":\"1234\"") && sent.contains("\"password\":\"abc12345\""));
+        sent = body(server.takeRequest(), UrlString.url_user_login);
+        assertTrue(sent, sent.contains("\"loginName\":\"13800138000\""));
+        assertEquals("u42", MMKV.defaultMMKV().getString("user_id", null));
+        assertEquals("张师傅", MMKV.defaultMMKV().getString("realityname", null));
+        assertEquals("13800138000", MMKV.defaultMMKV().getString("user_phone", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountAndSafeShowsMaskedPhoneAndOpensChanges() {
+        MMKV.defaultMMKV().putString("user_phone", "13812345678");
+        Activity safe = Robolectric.buildActivity(AccountAndSafeActivity.class).setup().get();
+        assertEquals("138****5678", ((TextView) safe.findViewById(R.id.tv_phone_num)).getText().toString());
+        assertEquals("未开通", ((TextView) safe.findViewById(R.id.tv_setSecret)).getText().toString());
+        safe.findViewById(R.id.tv_change_phone).performClick();
+        assertEquals(ChangePhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        safe.findViewById(R.id.tv_change_login_pwd).performClick();
+        assertEquals(ChangeLogionPwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeLoginPasswordClearsTheUserAndOpensLogin() throws Exception {
+        MMKV.defaultMMKV().putString("user_id", "u42");
+        Activity change = Robolectric.buildActivity(ChangeLogionPwdActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.edt_old_pwd)).setText("abc12345");
+        ((EditText) change.findViewById(R.id.edt_new_pwd)).setText("xyz98765");
+        ((EditText) change.findViewById(R.id.edt_sure_pwd)).setText("xyz98765");
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"修改成功\"}"));
+        change.findViewById(R.id.btn_sure_change_pwd).performClick();
+        waitFor(change::isFinishing);
+        String sent = body(server.takeRequest(), UrlString.url_change_login_pwd);
+        assertTrue(sent, sent.contains("\"userId\":\"u42\"") && sent.contains("\"oldPassword\":\"abc12345\"")
+                && sent.contains("\"newPassword\":\"xyz98765\""));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertNull(MMKV.defaultMMKV().getString("user_id", null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

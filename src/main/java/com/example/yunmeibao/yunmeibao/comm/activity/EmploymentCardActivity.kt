@@ -10,6 +10,7 @@ import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.comm.moudel.ImageUpMoudel
 import com.example.yunmeibao.yunmeibao.comm.viewmoudel.EmploymentCardSubViewMoudel
 import com.example.yunmeibao.yunmeibao.mine.moudel.PersonalDataModel
+import com.example.yunmeibao.yunmeibao.utils.GlideEngine
 import com.example.yunmeibao.yunmeibao.utils.GlideUtils
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.example.yunmeibao.yunmeibao.weight.CustomDialog
@@ -45,12 +46,12 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
 
     override fun initData() {
         setNetError(scroll_view)
-        // This requires the "personal" extra. The cast throws if it is missing or of another type.
-        personalDataModel = intent.getSerializableExtra("personal") as PersonalDataModel
+        // Opened by route alone (no "personal" extra), the default upload layout stays.
+        personalDataModel = intent.getSerializableExtra("personal") as PersonalDataModel?
         // Status "1" puts the screen in read-only mode. It hides submit, disables editing of name
         // and number, and shows the stored picture in preview mode. Status "0" keeps the default
         // upload layout.
-        when(personalDataModel!!.data.congyeStatus){
+        when(personalDataModel?.data?.congyeStatus){
             "0" ->{
             }
             "1" ->{
@@ -141,6 +142,7 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
                     //选择图片
                     PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .forResult(909)

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.viewmoudel.PoundDetailViewMoudel
+import com.example.yunmeibao.yunmeibao.utils.GlideEngine
 import com.example.yunmeibao.yunmeibao.utils.GlideUtils
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.example.yunmeibao.yunmeibao.utils.Utils
@@ -96,6 +97,7 @@ class IdCardSubActivity : BaseActivity<PoundDetailViewMoudel>() {
                         //选择图片
                         PictureSelector.create(this@IdCardSubActivity)
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .selectionMode(PictureConfig.SINGLE)
                             .compress(true)
                             .forResult(909)
