@@ -72,7 +72,7 @@ class FragmentYidaDriverViewMoudel : BaseViewModel() {
                 .await<AppointmentCarMoudel>()
             when (data.code) {
                 "200" -> callBackImp.onSuccess(data)
-                else -> showToastUI(data.msg)
+                else -> callBackImp.onError(data)
             }
         }, {
             it.code
@@ -167,7 +167,7 @@ class FragmentYidaDriverViewMoudel : BaseViewModel() {
                 .await<EmptyDataMoudel>()
             when (data.code) {
                 "200" -> callBackImp.onSuccess(data)
-                else -> showToastUI(data.msg)
+                else -> callBackImp.onError(data)
             }
         }, {
             it.code
