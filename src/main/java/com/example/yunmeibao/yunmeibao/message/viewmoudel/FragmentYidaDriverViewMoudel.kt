@@ -186,7 +186,7 @@ class FragmentYidaDriverViewMoudel : BaseViewModel() {
                 .await<OneKeyModel>()
             when (data.code) {
                 "200" -> callBackImp.onSuccess(data)
-                else -> showToastUI(data.msg)
+                else -> callBackImp.onError(data)
             }
         }, {
             it.code
