@@ -1,13 +1,11 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -22,7 +20,7 @@ class ChangeLogionPwdViewMoudel : BaseViewModel() {
      * shows the server message.
      */
     fun changeLoginPwd(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_change_login_pwd)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -30,13 +28,6 @@ class ChangeLogionPwdViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

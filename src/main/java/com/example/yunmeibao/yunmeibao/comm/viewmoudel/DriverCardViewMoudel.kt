@@ -1,15 +1,13 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.UploadDriverCardMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.UploadUserInfoMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import java.io.File
 
@@ -27,7 +25,7 @@ class DriverCardViewMoudel : BaseViewModel() {
      * validityPeriod}.
      */
     fun upLoadDriverImg(map: Map<String, String>, filePath: String, callBackImp: AndCallBackImp<UploadDriverCardMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postForm(UrlString.url_upload_img)
                 .addFile("image", File(filePath))
                 .addAll(map)
@@ -36,19 +34,12 @@ class DriverCardViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 驾驶证副页：the picture's URL comes back in data. */
     fun uploadImage(map: Map<String, String>, filePath: String, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postForm(UrlString.url_upload_pic)
                 .addFile("image", File(filePath))
                 .addAll(map)
@@ -57,19 +48,12 @@ class DriverCardViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 提交驾驶证信息. */
     fun upLoadDriverInfo(map: Map<String, String>, callBackImp: AndCallBackImp<UploadUserInfoMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_upload_drivercard_info)
                 .addAll(map)
                 .await<UploadUserInfoMoudel>()
@@ -77,13 +61,6 @@ class DriverCardViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

@@ -1,13 +1,11 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import com.example.yunmeibao.yunmeibao.comm.moudel.ImageUpMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import java.io.File
 
@@ -24,7 +22,7 @@ class EmploymentCardSubViewMoudel : BaseViewModel() {
      * reply reaches the callback; any other code shows the server message.
      */
     fun upLoadImg(map: Map<String, String>, filePath: String, callBackImp: AndCallBackImp<ImageUpMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postForm(UrlString.url_upload_check_img)
                 .addFile("image", File(filePath))
                 .addAll(map)
@@ -33,13 +31,6 @@ class EmploymentCardSubViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

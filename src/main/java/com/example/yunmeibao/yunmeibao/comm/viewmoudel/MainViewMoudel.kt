@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
@@ -47,7 +48,7 @@ class MainViewMoudel : BaseViewModel() {
 
     /** 是否有标准路线：200 = has a standard route, 201 = none. */
     fun checkHasRoutItem(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_checkHasRoutItem)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -55,19 +56,12 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 扫码上报电子磅单：url is the pound endpoint, the map holds the scanned pound fields. */
     fun createPound(map: Map<String, String>, url: String, callBackImp: AndCallBackImp<CreatePoundMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(url)
                 .addAll(map)
                 .await<CreatePoundMoudel>()
@@ -75,14 +69,7 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 足迹初始化. */
@@ -127,7 +114,7 @@ class MainViewMoudel : BaseViewModel() {
 
     /** 扫码预约：the vender's notice flag (venderName). */
     fun getNoticeFlag(map: Map<String, String>, callBackImp: AndCallBackImp<NoticeFlagMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getNoticeFlag)
                 .addAll(map)
                 .await<NoticeFlagMoudel>()
@@ -135,19 +122,12 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 厂家坐标：data.coord = "lat,lng". */
     fun getVenderCoord(map: Map<String, String>, callBackImp: AndCallBackImp<VenderCoordMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getVenderCoord)
                 .addAll(map)
                 .await<VenderCoordMoudel>()
@@ -155,14 +135,7 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 未读消息数：data holds the count as text. */
@@ -187,7 +160,7 @@ class MainViewMoudel : BaseViewModel() {
 
     /** 版本更新：data{versionCode, versionName, size, content, isForce, apkUrl}. */
     fun loadVersion(map: Map<String, String>, callBackImp: AndCallBackImp<VersionMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_version)
                 .addAll(map)
                 .await<VersionMoudel>()
@@ -195,13 +168,6 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

@@ -1,14 +1,12 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import com.example.yunmeibao.yunmeibao.comm.moudel.UserLoginMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.UserRegisterMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -21,7 +19,7 @@ class RegisterViewMoudel : BaseViewModel() {
 
     /** 获取注册验证码：loginName. */
     fun userGetCode(map: Map<String, String>, callBackImp: AndCallBackImp<UserRegisterMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_get_ycode)
                 .addAll(map)
                 .await<UserRegisterMoudel>()
@@ -29,19 +27,12 @@ class RegisterViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 注册：loginName, password, code. */
     fun userRegister(map: Map<String, String>, callBackImp: AndCallBackImp<UserRegisterMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_register)
                 .addAll(map)
                 .await<UserRegisterMoudel>()
@@ -49,19 +40,12 @@ class RegisterViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 登录：loginName, password, mobileType, OsType, appVersion. */
     fun userLogin(map: Map<String, String>, callBackImp: AndCallBackImp<UserLoginMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_user_login)
                 .addAll(map)
                 .await<UserLoginMoudel>()
@@ -69,13 +53,6 @@ class RegisterViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

@@ -1,13 +1,11 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -20,7 +18,7 @@ class UnLoadingForecastViewModel : BaseViewModel() {
 
     /** 是否必须填写热值、硫分、挥发分：201 = required. */
     fun checkVenderMustInsert(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_checkVenderMustInsert)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -28,19 +26,12 @@ class UnLoadingForecastViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 货主的车型要求：200 = one total vehicle count, 201 = counts per vehicle type. */
     fun checkVenderVehicleType(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_checkVenderVehicleType)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -48,19 +39,12 @@ class UnLoadingForecastViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 提交卸货预报. Any code but "200" shows the server message and leaves the form as it is. */
     fun saveSupplyNotice(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_savesupplynotice)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -68,13 +52,6 @@ class UnLoadingForecastViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

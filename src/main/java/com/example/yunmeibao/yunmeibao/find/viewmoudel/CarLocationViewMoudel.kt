@@ -1,13 +1,11 @@
 package com.example.yunmeibao.yunmeibao.find.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 import com.example.yunmeibao.yunmeibao.home.moudel.CarLocationMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -19,7 +17,7 @@ class CarLocationViewMoudel : BaseViewModel() {
 
     /** 车辆最新位置 (platenum[, appointmentnum])：data{lastTime, address, lat, lon}. */
     fun loadCarLocatin(map: Map<String, String>, callBackImp: AndCallBackImp<CarLocationMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_car_location)
                 .addAll(map)
                 .await<CarLocationMoudel>()
@@ -27,13 +25,6 @@ class CarLocationViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

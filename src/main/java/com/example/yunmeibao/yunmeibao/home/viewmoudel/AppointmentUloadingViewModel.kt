@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.EpidemicMoudel
@@ -22,8 +21,6 @@ import com.example.yunmeibao.yunmeibao.mine.moudel.PersonalDataModel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import java.io.File
 
@@ -40,22 +37,6 @@ import rxhttp.wrapper.param.RxHttp
  */
 class AppointmentUloadingViewModel : BaseViewModel() {
 
-    /**
-     * Runs a request of this screen: loading dialog while it runs, a thrown failure (network,
-     * parsing) is shown as a toast, and the request is cancelled when the ViewModel is cleared.
-     */
-    fun proLaunch(block: suspend () -> Unit) {
-        rxLifeScope.launch({
-            block()
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
-    }
 
     /** 弹框信息 of the vender (shown after the vehicle-info check). */
     fun popPowerInfo(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
@@ -66,7 +47,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
 
     /** 扫码预约：whether an ID card or a signature is still needed for the scanned vender. */
     fun qrCodeInfo(map: Map<String, String>, callBackImp: AndCallBackImp<QrCodeInfoModel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_qrCode_info)
                 .addAll(map)
                 .await<QrCodeInfoModel>()
@@ -74,14 +55,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 空预约单：201 marks an empty-truck mine. */
@@ -111,7 +85,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
 
     /** 查询是否有车牌号：an error means the user has no vehicle yet. */
     fun checkHasPlateNum(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_check_platenum)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -119,14 +93,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /**
@@ -134,24 +101,17 @@ class AppointmentUloadingViewModel : BaseViewModel() {
      * the pass (data = price) and shows the message of any other code, its onSuccess is empty.
      */
     fun checkPlateNumRule(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_check_plateNum_rule)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
             callBackImp.onError(moudel)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 吨位检查：venderId, tons. */
     fun checkTones(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_check_tones)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -159,19 +119,12 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 个人资料. */
     fun getPersonalData(map: Map<String, String>, callBackImp: AndCallBackImp<PersonalDataModel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getpersonaldata)
                 .addAll(map)
                 .await<PersonalDataModel>()
@@ -179,14 +132,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 名下车辆：an error means the user has no vehicle yet. */
@@ -198,7 +144,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
 
     /** Uploads one picture as form part "image"; the picture's URL comes back in data. */
     fun uploadImage(filePath: String, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postForm(UrlString.url_upload_pic)
                 .addFile("image", File(filePath))
                 .await<EmptyDataMoudel>()
@@ -206,19 +152,12 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 地磅单解析：picUrl. */
     fun weightNoteOcr(map: Map<String, String>, callBackImp: AndCallBackImp<weightNoteOcr>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_weightNoteOcr)
                 .addAll(map)
                 .await<weightNoteOcr>()
@@ -226,14 +165,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 是否弹出车辆信息窗口：venderId, platenum. */
@@ -245,7 +177,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
 
     /** 查询是否需要上传地磅单：success = a pound photo is needed; any other reply = not needed. */
     fun whetherPoundIdentify(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_whetherPoundIdentify)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -253,13 +185,6 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

@@ -1,12 +1,9 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -28,7 +25,7 @@ class CommonFragmentViewMoudel : BaseViewModel() {
                 params[key] = value
             }
         }
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(url)
                 .addAll(params)
                 .await<EmptyDataMoudel>()
@@ -36,13 +33,6 @@ class CommonFragmentViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.fragment.BaseBean
@@ -22,8 +21,6 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -45,7 +42,7 @@ class FragmentAllMoudeView : BaseViewModel() {
 
     /** 生成磅单：url is the pound endpoint built by the screen from the button's url. */
     fun createPound(map: Map<String, String>, url: String, callBackImp: AndCallBackImp<CreatePoundMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(url)
                 .addAll(map)
                 .await<CreatePoundMoudel>()
@@ -53,20 +50,13 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 生成磅单, for the screens that read the reply as EmptyDataMoudel. */
     @JvmName("createPoundEmpty")
     fun createPound(map: Map<String, String>, url: String, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(url)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -74,19 +64,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 异常上报：id, content (reason) and the pay password. */
     fun errorReporting(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_abnormalOrderAuditing)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -94,19 +77,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 入厂码：url is the code service named by the "入厂码" button; the code text comes back in msg. */
     fun getCodeInfo(map: Map<String, String>, url: String, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(url)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -114,14 +90,7 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /**
@@ -130,7 +99,7 @@ class FragmentAllMoudeView : BaseViewModel() {
      */
     @JvmName("getCodeInfoText")
     fun getCodeInfo(map: Map<String, String>, url: String, callBackImp: AndCallBackImp<String>) {
-        rxLifeScope.launch({
+        proLaunch {
             val reply = RxHttp.postJson(url)
                 .addAll(map)
                 .await<JsonObject>()
@@ -138,19 +107,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(reply.toString())
                 else -> callBackImp.onError(textOf(reply, "msg"))
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 是否有标准路线：200 = has a standard route, 201 = none (the screen then navigates directly). */
     fun checkHasRoutItem(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_checkHasRoutItem)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -158,19 +120,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 获取卸货预约列表：userId, status (3 待称量 / 4 已失败 / 5 已完成), pageNum, pageSize. */
     fun getUnLoadingList(map: Map<String, String>, callBackImp: AndCallBackImp<UnLoadingMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_unLoading_all)
                 .addAll(map)
                 .await<UnLoadingMoudel>()
@@ -178,19 +133,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 查询厂家收费：the charge comes back in data.charge. */
     fun getVenderCharge(map: Map<String, String>, callBackImp: AndCallBackImp<weightNoteOcr>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getVenderCharge)
                 .addAll(map)
                 .await<weightNoteOcr>()
@@ -198,28 +146,14 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 单据异常审核前的检查. */
     fun preAbnormalOrderAuditing(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             preAbnormalOrderAuditingRequest(HashMap<String, Any>(map), callBackImp)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /**
@@ -228,7 +162,7 @@ class FragmentAllMoudeView : BaseViewModel() {
      */
     @JvmName("preAbnormalOrderAuditingBean")
     fun preAbnormalOrderAuditing(map: Map<String, String>, callBackImp: AndCallBackImp<Any>) {
-        rxLifeScope.launch({
+        proLaunch {
             val reply = RxHttp.postJson(UrlString.url_preAbnormalOrderAuditing)
                 .addAll(map)
                 .await<JsonObject>()
@@ -238,33 +172,19 @@ class FragmentAllMoudeView : BaseViewModel() {
                 )
                 else -> callBackImp.onError(textBean(textOf(reply, "code"), reply.toString(), ""))
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 账户余额：data.enabled tells whether the balance can be used. */
     fun queryMoney(map: Map<String, String>, callBackImp: AndCallBackImp<MoneyInfoMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             queryMoneyRequest(HashMap<String, Any>(map), callBackImp)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 修改预约车辆：id, vehicleNum, driverName, driverPhone, money, password; 301 = refused. */
     fun charging(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_changeVehicleNum)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -272,19 +192,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 封签异常上报. */
     fun errorSealReporting(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_errorSealReporting)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -292,42 +205,21 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 名下车辆：an error means the user has no vehicle yet. */
     fun loadCarList(map: Map<String, String>, callBackImp: AndCallBackImp<AppointmentCarMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             loadCarListRequest(HashMap<String, Any>(map), callBackImp)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 装车信息核对. */
     fun loadingInfoCheck(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             loadingInfoCheckRequest(HashMap<String, Any>(map), callBackImp)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /**
@@ -337,7 +229,7 @@ class FragmentAllMoudeView : BaseViewModel() {
      */
     @JvmName("loadingInfoCheckBean")
     fun loadingInfoCheck(map: Map<String, String>, callBackImp: AndCallBackImp<Any>) {
-        rxLifeScope.launch({
+        proLaunch {
             val reply = RxHttp.postJson(UrlString.url_loadingInfoCheck)
                 .addAll(map)
                 .await<JsonObject>()
@@ -349,33 +241,19 @@ class FragmentAllMoudeView : BaseViewModel() {
                 )
                 else -> callBackImp.onError(textBean(textOf(reply, "code"), reply.toString(), ""))
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 免赤上传环保信息. */
     fun mianchiUploadEnvironmental(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             mianchiUploadEnvironmentalRequest(HashMap<String, Any>(map), callBackImp)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 取消排队约车：appointmentNum. */
     fun cancelPound(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_cancel_pound)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -383,19 +261,12 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 当前运单：201 = no running appointment. */
     fun currentAppointment(map: Map<String, String>, callBackImp: AndCallBackImp<CurrentAppointMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_currentAppointment)
                 .addAll(map)
                 .await<CurrentAppointMoudel>()
@@ -403,14 +274,7 @@ class FragmentAllMoudeView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** A field of the reply as text; a missing or null field gives "". */

@@ -6,8 +6,6 @@ import com.example.yunmeibao.yunmeibao.home.moudel.NoticeFlagMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -20,7 +18,7 @@ class FragmentHomeMoudelView : BaseViewModel() {
 
     /** 快速预约前查询厂家的须知标志 (venderName)：data.noticeStatus. */
     fun getNoticeFlag(map: Map<String, String>, callBackImp: AndCallBackImp<NoticeFlagMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getNoticeFlag)
                 .addAll(map)
                 .await<NoticeFlagMoudel>()
@@ -28,13 +26,6 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

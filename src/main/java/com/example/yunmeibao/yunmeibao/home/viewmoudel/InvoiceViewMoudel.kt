@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.mine.moudel.MyComData
@@ -8,8 +7,6 @@ import com.example.yunmeibao.yunmeibao.mine.moudel.MyInvoiceMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -21,7 +18,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     /** 开票资料，税点查询：the tax point comes back in data. */
     fun getTaxPoint(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getTaxPoint)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -29,19 +26,12 @@ class InvoiceViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 司机中心，运费结算. */
     fun freightSettlement(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_freightSettlement)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -49,19 +39,12 @@ class InvoiceViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 司机中心，修改账单价格. */
     fun updateFreight(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_updateFreight)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -69,19 +52,12 @@ class InvoiceViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 开票信息提交开票申请：this endpoint answers code "1" on success. */
     fun invocingCreat(map: Map<String, String>, callBackImp: AndCallBackImp<MyComData>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_makeInvoicing)
                 .addAll(map)
                 .await<MyComData>()
@@ -89,19 +65,12 @@ class InvoiceViewMoudel : BaseViewModel() {
                 "1" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 开票信息首页tab列表：userId, type, page, pageSize. */
     fun invocingList(map: Map<String, String>, callBackImp: AndCallBackImp<MyInvoiceMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_invocingList)
                 .addAll(map)
                 .await<MyInvoiceMoudel>()
@@ -109,13 +78,6 @@ class InvoiceViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

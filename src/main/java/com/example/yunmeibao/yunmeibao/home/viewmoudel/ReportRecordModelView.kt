@@ -1,13 +1,10 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.home.moudel.ReportRecordModel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -19,7 +16,7 @@ class ReportRecordModelView : BaseViewModel() {
 
     /** userId, pageNum, pageSize：data{content, totalPages}. */
     fun emissionReportedList(map: Map<String, String>, callBackImp: AndCallBackImp<ReportRecordModel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_emission_reported_list)
                 .addAll(map)
                 .await<ReportRecordModel>()
@@ -27,13 +24,6 @@ class ReportRecordModelView : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

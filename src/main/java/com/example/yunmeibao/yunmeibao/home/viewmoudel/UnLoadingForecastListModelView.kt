@@ -1,14 +1,11 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.home.moudel.UnLoadingForecastModel
 import com.example.yunmeibao.yunmeibao.home.moudel.checkVenderLoadingSituationModel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -20,7 +17,7 @@ class UnLoadingForecastListModelView : BaseViewModel() {
 
     /** 需要完善装车情况的厂家：data = vender ids. */
     fun checkVenderLoadingSituation(map: Map<String, String>, callback: AndCallBackImp<checkVenderLoadingSituationModel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_checkVenderLoadingSituation)
                 .addAll(map)
                 .await<checkVenderLoadingSituationModel>()
@@ -28,19 +25,12 @@ class UnLoadingForecastListModelView : BaseViewModel() {
                 "200" -> callback.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** userId, systemType, status (1 待审核 / 2 已通过 / 5 已拒绝), pageNum：data{content, totalPages}. */
     fun getSupplyNoticeList(map: Map<String, String>, callback: AndCallBackImp<UnLoadingForecastModel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_get_supply_notice_list)
                 .addAll(map)
                 .await<UnLoadingForecastModel>()
@@ -48,13 +38,6 @@ class UnLoadingForecastListModelView : BaseViewModel() {
                 "200" -> callback.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }

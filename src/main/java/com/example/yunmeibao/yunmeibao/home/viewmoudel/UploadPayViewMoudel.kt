@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.AppointmentResultMoudel
@@ -11,8 +10,6 @@ import com.example.yunmeibao.yunmeibao.home.viewmoudel.queryMoney as queryMoneyR
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -24,7 +21,7 @@ class UploadPayViewMoudel : BaseViewModel() {
 
     /** 查询费用扣款：userId, type, platenum, price, password, secretFree, couponId. */
     fun charging(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_charging)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -32,19 +29,12 @@ class UploadPayViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 预约黄金卡：data.carStatus, data.resultMap.cardId. */
     fun checkHasMemberCard(map: Map<String, String>, callBackImp: AndCallBackImp<MemberCardMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_check_member_cardStatus)
                 .addAll(map)
                 .await<MemberCardMoudel>()
@@ -52,19 +42,12 @@ class UploadPayViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 开通免密支付：a refused pay password goes to onError. */
     fun checkSecretFree(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_check_secret_free)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -72,19 +55,12 @@ class UploadPayViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 优惠券：data[{id, description, money}]. */
     fun loadCoupon(map: Map<String, String>, callBackImp: AndCallBackImp<CouponMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_coupon_list)
                 .addAll(map)
                 .await<CouponMoudel>()
@@ -92,33 +68,19 @@ class UploadPayViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 账户余额：data.enabled tells whether the balance can be used. */
     fun queryMoney(map: Map<String, String>, callBackImp: AndCallBackImp<MoneyInfoMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             queryMoneyRequest(HashMap<String, Any>(map), callBackImp)
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 提交预约：data{guidance, status}; 501 = refused (the screen offers a location query). */
     fun uploadPoundData(map: Map<String, String>, callBackImp: AndCallBackImp<AppointmentResultMoudel>) {
-        rxLifeScope.launch({
+        proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_appointment_save)
                 .addAll(map)
                 .await<AppointmentResultMoudel>()
@@ -126,13 +88,6 @@ class UploadPayViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            showLoadingUI("数据加载中...", true)
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 }
