@@ -7,7 +7,6 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.Parser
@@ -22,7 +21,7 @@ suspend inline fun <reified T : Any> RxHttp<*>.await(): T = await(object : Simpl
  * status throws HttpStatusCodeException; cancelling the caller cancels the HTTP call.
  */
 suspend fun <T> RxHttp<*>.await(parser: Parser<T>): T = withContext(Dispatchers.IO) {
-    val call = okHttpClient.newCall(buildRequest())
+    val call = RxHttpPlugins.getOkHttpClient().newCall(buildRequest())
     val cancelWatch = launch(start = CoroutineStart.UNDISPATCHED) {
         try {
             awaitCancellation()
@@ -47,5 +46,3 @@ suspend fun <T> RxHttp<*>.await(parser: Parser<T>): T = withContext(Dispatchers.
         cancelWatch.cancel()
     }
 }
-
-private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }

@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.yunmeibao.yunmeibao.R;
+import com.example.yunmeibao.yunmeibao.home.activity.ChooseGoodsForecastActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingForecastActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ZhuangcheQingkActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeOwner;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 卸货预报 sent (its pickers have no route, so their results are given) and 装车情况 reported. */
+/** 卸货预报 sent (the pickers without a route give their results directly), its goods picked, and 装车情况 reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastSubmitTest extends ScreenTest {
 
@@ -83,6 +86,43 @@ public class ForecastSubmitTest extends ScreenTest {
         assertEquals("1", MMKV.defaultMMKV().getString("zhineng_button", ""));
         // /UI/UnLoadingCommitSuccessActivity is served by no class: nothing opens.
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodsArePickedFromTheFactorysListAndSearched() throws Exception {
+        serveHttps("app-server.example");
+        answers.put("getPorductList \"searchKey\":\"\"", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":["
+                + "{\"mineralName\":\"大柳塔\",\"attribute\":\"块煤\"},{\"mineralName\":\"大柳塔\",\"attribute\":\"末煤\"}]}");
+        answers.put("getPorductList \"searchKey\":\"末\"", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":["
+                + "{\"mineralName\":\"大柳塔\",\"attribute\":\"末煤\"}]}");
+        Intent intent = tapOnHome("3", FragmentHomeOwner.class, R.id.ll_forecast);
+        UnloadingForecastActivity screen = Robolectric.buildActivity(UnloadingForecastActivity.class, intent).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.callOnActivityResult(1006, Activity.RESULT_OK, new Intent().putExtra("unloadFactoryData", new UnladFactoryData("v1", "神木电厂")));
+        shadow.callOnActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("supplierData", new SupplierData("c1", "榆林煤业")));
+        shadow.callOnActivityResult(10005, Activity.RESULT_OK, new Intent().putExtra("mineAllData", new MineAllData("大柳塔", "块煤")));
+
+        screen.findViewById(R.id.text_goods).performClick();
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(ChooseGoodsForecastActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ChooseGoodsForecastActivity goods = Robolectric.buildActivity(ChooseGoodsForecastActivity.class, pick.intent).setup().get();
+        RecyclerView list = goods.findViewById(R.id.recycler);
+        waitFor(() -> {
+            layOut(goods);
+            return list.getChildCount() == 2;
+        });
+        String first = sent("getPorductList").get(0);
+        assertTrue(first, first.startsWith("POST //app/ymbVenderMineral/getPorductList ") && first.contains("\"venderId\":\"v1\""));
+
+        ((EditText) goods.findViewById(R.id.edit_query_suplier)).setText("末");
+        waitFor(() -> {
+            layOut(goods);
+            return list.getChildCount() == 1;
+        });
+        list.getChildAt(0).performClick();
+        assertTrue(goods.isFinishing());
+        shadow.callOnActivityResult(pick.requestCode, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals("末煤", ((TextView) screen.findViewById(R.id.text_goods)).getText().toString());
     }
 
     @Test

@@ -28,10 +28,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+import rxhttp.RxHttpPlugins;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,27 +53,33 @@ public abstract class ScreenTest {
     /** The 卸车管理 screen opened by openUnloadingTab. */
     protected UnloadingManagerActivity manager;
 
+    /** Answers the https hosts the code names, once serveHttps has started it. */
+    private MockWebServer tlsServer;
+
+    /** Answers from the map above, keeping each request. */
+    private final Dispatcher answering = new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String line = request.getRequestLine();
+            String body = request.getBody().readUtf8();
+            requests.add(line + " " + body);
+            List<Map.Entry<String, String>> known;
+            synchronized (answers) {
+                known = new ArrayList<>(answers.entrySet());
+            }
+            for (Map.Entry<String, String> answer : known) {
+                String[] key = answer.getKey().split(" ", 2);
+                if (line.contains(key[0]) && (key.length == 1 || body.contains(key[1]))) {
+                    return new MockResponse().setBody(answer.getValue());
+                }
+            }
+            return new MockResponse().setResponseCode(404);
+        }
+    };
+
     @Before
     public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String line = request.getRequestLine();
-                String body = request.getBody().readUtf8();
-                requests.add(line + " " + body);
-                List<Map.Entry<String, String>> known;
-                synchronized (answers) {
-                    known = new ArrayList<>(answers.entrySet());
-                }
-                for (Map.Entry<String, String> answer : known) {
-                    String[] key = answer.getKey().split(" ", 2);
-                    if (line.contains(key[0]) && (key.length == 1 || body.contains(key[1]))) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        server.setDispatcher(answering);
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
@@ -81,6 +92,43 @@ public abstract class ScreenTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.shutdown();
+        if (tlsServer != null) {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            RxHttpPlugins.init(new OkHttpClient());
+            tlsServer.shutdown();
+        }
+    }
+
+    /**
+     * Answers the https hosts too (from the same map): a second server takes the https.proxyHost setting, accepts the
+     * tunnel and shows a certificate for the hosts, which the client given to RxHttp trusts.
+     */
+    protected void serveHttps(String... hosts) throws Exception {
+        HeldCertificate.Builder certificate = new HeldCertificate.Builder();
+        for (String host : hosts) {
+            certificate.addSubjectAlternativeName(host);
+        }
+        HeldCertificate held = certificate.build();
+        tlsServer = new MockWebServer();
+        tlsServer.useHttps(new HandshakeCertificates.Builder().heldCertificate(held).build().sslSocketFactory(), true);
+        tlsServer.setProtocolNegotiationEnabled(false);
+        tlsServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return "CONNECT".equals(request.getMethod()) ? peek() : answering.dispatch(request);
+            }
+        });
+        tlsServer.start();
+        System.setProperty("https.proxyHost", tlsServer.getHostName());
+        System.setProperty("https.proxyPort", String.valueOf(tlsServer.getPort()));
+        HandshakeCertificates trust = new HandshakeCertificates.Builder().addTrustedCertificate(held.certificate()).build();
+        RxHttpPlugins.init(new OkHttpClient.Builder().sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build());
     }
 
     /** Runs the main looper until the condition holds (HTTP replies come back on it). */

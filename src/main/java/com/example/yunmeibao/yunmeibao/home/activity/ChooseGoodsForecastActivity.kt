@@ -32,7 +32,6 @@ class ChooseGoodsForecastActivity : BaseActivity<ChooseMineModelView>() {
         edit_query_suplier.hint = "搜索货品"
         initAdapter()
         setListener()
-        loadingProductListFor()
     }
 
     private fun setListener() {
@@ -110,6 +109,8 @@ class ChooseGoodsForecastActivity : BaseActivity<ChooseMineModelView>() {
     override fun initData() {
         venderId = intent.getStringExtra("venderId")
         companyName = intent.getStringExtra("companyName")
+        // The first load needs the factory, so it runs here, after initView.
+        loadingProductListFor()
     }
 
     override fun layoutResId(): Int {
