@@ -144,15 +144,24 @@ public abstract class ScreenTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Bodies of the requests sent to the endpoint so far. */
+    /** The requests sent to the endpoint so far, each as its request line, a space and its body. */
     protected List<String> sent(String endpoint) {
-        List<String> bodies = new ArrayList<>();
+        List<String> found = new ArrayList<>();
         for (String request : requests) {
             if (request.contains(endpoint)) {
-                bodies.add(request);
+                found.add(request);
             }
         }
-        return bodies;
+        return found;
+    }
+
+    /** Only the bodies of the requests sent to the endpoint so far (the request line is "METHOD target HTTP/1.1"). */
+    protected List<String> bodies(String endpoint) {
+        List<String> found = new ArrayList<>();
+        for (String request : sent(endpoint)) {
+            found.add(request.split(" ", 4)[3]);
+        }
+        return found;
     }
 
     /** Opens the main screen for the role, taps the home tab's entry and returns the Intent that started (after the server's answer where the entry asks first). */
