@@ -4,7 +4,8 @@ package rxhttp
 import okhttp3.OkHttpClient
 
 object RxHttpPlugins {
-    private var client: OkHttpClient? = null
+    @Volatile
+    private var client = OkHttpClient()
 
     /** Sends the requests from now on with the given client (the library's own setting for it). */
     @JvmStatic
@@ -15,5 +16,5 @@ object RxHttpPlugins {
 
     /** The client set by init, else a default OkHttp client. */
     @JvmStatic
-    fun getOkHttpClient(): OkHttpClient = client ?: OkHttpClient().also { client = it }
+    fun getOkHttpClient(): OkHttpClient = client
 }
