@@ -1,13 +1,11 @@
 package com.example.yunmeibao.yunmeibao.car.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -22,30 +20,18 @@ class AddCarViewMoudel : BaseViewModel() {
      * CarViewMoudel; "type" = "update" turns the add into an edit. A refused save goes to onError.
      */
     fun uploadBack(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch(
-            {
-                val moudel = RxHttp.postForm(UrlString.url_upload_car)
-                    .addAll(map)
-                    .await<EmptyDataMoudel>()
-                when (moudel.code) {
-                    "200" -> {
-                        callBackImp.onSuccess(moudel)
-                    }
-                    else -> {
-                        callBackImp.onError(moudel)
-                    }
+        proLaunch {
+            val moudel = RxHttp.postForm(UrlString.url_upload_car)
+                .addAll(map)
+                .await<EmptyDataMoudel>()
+            when (moudel.code) {
+                "200" -> {
+                    callBackImp.onSuccess(moudel)
                 }
-            },
-            {
-                it.code
-                showToastUI(it.msg)
-            },
-            {
-                showLoadingUI("数据加载中...", true)
-            },
-            {
-                hideLoadingUI()
+                else -> {
+                    callBackImp.onError(moudel)
+                }
             }
-        )
+        }
     }
 }

@@ -1,13 +1,11 @@
 package com.example.yunmeibao.yunmeibao.car.viewmoudel
 
-import androidx.lifecycle.rxLifeScope
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -23,30 +21,18 @@ class TiepieceViewMoudel : BaseViewModel() {
      * callback; any other code shows the server message.
      */
     fun tiepieceAdd(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch(
-            {
-                val moudel = RxHttp.postForm(UrlString.url_tiepiece_add)
-                    .addAll(map)
-                    .await<EmptyDataMoudel>()
-                when (moudel.code) {
-                    "200" -> {
-                        callBackImp.onSuccess(moudel)
-                    }
-                    else -> {
-                        showToastUI(moudel.msg)
-                    }
+        proLaunch {
+            val moudel = RxHttp.postForm(UrlString.url_tiepiece_add)
+                .addAll(map)
+                .await<EmptyDataMoudel>()
+            when (moudel.code) {
+                "200" -> {
+                    callBackImp.onSuccess(moudel)
                 }
-            },
-            {
-                it.code
-                showToastUI(it.msg)
-            },
-            {
-                showLoadingUI("数据加载中...", true)
-            },
-            {
-                hideLoadingUI()
+                else -> {
+                    showToastUI(moudel.msg)
+                }
             }
-        )
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.backgroundLaunch
 import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
-import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.VenderCoordMoudel
@@ -12,8 +12,6 @@ import com.example.yunmeibao.yunmeibao.home.moudel.VersionMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.code
-import com.mtjsoft.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -28,7 +26,7 @@ class MainViewMoudel : BaseViewModel() {
 
     /** 货主审核的厂家：data[].venderId. */
     fun approveVenderList(map: Map<String, String>, callBackImp: AndCallBackImp<ApproveVenderListModel>) {
-        rxLifeScope.launch({
+        backgroundLaunch {
             val moudel = RxHttp.postJson(UrlString.url_approveVenderList)
                 .addAll(map)
                 .await<ApproveVenderListModel>()
@@ -36,14 +34,7 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            // no loading dialog for this request
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 是否有标准路线：200 = has a standard route, 201 = none. */
@@ -74,7 +65,7 @@ class MainViewMoudel : BaseViewModel() {
 
     /** 足迹初始化. */
     fun footPrintinit(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        backgroundLaunch {
             val moudel = RxHttp.postJson(UrlString.url_footPrintinit)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -82,19 +73,12 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            // no loading dialog for this request
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 收费方式：data.type. */
     fun getChargeType(map: Map<String, String>, callBackImp: AndCallBackImp<VersionMoudel>) {
-        rxLifeScope.launch({
+        backgroundLaunch {
             val moudel = RxHttp.postJson(UrlString.url_getChargeType)
                 .addAll(map)
                 .await<VersionMoudel>()
@@ -102,14 +86,7 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            // no loading dialog for this request
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 扫码预约：the vender's notice flag (venderName). */
@@ -140,7 +117,7 @@ class MainViewMoudel : BaseViewModel() {
 
     /** 未读消息数：data holds the count as text. */
     fun loadMsgList(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
-        rxLifeScope.launch({
+        backgroundLaunch {
             val moudel = RxHttp.postJson(UrlString.url_msg_list)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -148,14 +125,7 @@ class MainViewMoudel : BaseViewModel() {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> callBackImp.onError(moudel)
             }
-        }, {
-            it.code
-            showToastUI(it.msg)
-        }, {
-            // no loading dialog for this request
-        }, {
-            hideLoadingUI()
-        })
+        }
     }
 
     /** 版本更新：data{versionCode, versionName, size, content, isForce, apkUrl}. */
