@@ -168,6 +168,11 @@ public class Utils {
         return !TextUtils.isEmpty(userId);
     }
 
+    /** Opens the screen when logged in, else the login screen (the home pages' entries). */
+    public static void goNextWithLogin(String path) {
+        goNext(checkLogin() ? path : "/UI/LoginActivity");
+    }
+
     // ---------------------------------------------------------------- images and views
 
     public static void previewImg(Activity activity, List<String> images) {

@@ -39,10 +39,10 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
         // The scan result itself is handled by MainActivity.onActivityResult.
         requireView().findViewById<ImageView>(R.id.iv_scan).setOnClickListener(ScanClickListener(this))
         requireView().findViewById<View>(R.id.ll_appointment).setOnClickListener {
-            goNextWithLogin("/UI/AppointmentUnloadingActivity")
+            Utils.goNextWithLogin("/UI/AppointmentUnloadingActivity")
         }
         requireView().findViewById<View>(R.id.ll_now_dispatch).setOnClickListener {
-            goNextWithLogin("/UI/NowDispatchActivity")
+            Utils.goNextWithLogin("/UI/NowDispatchActivity")
         }
         requireView().findViewById<View>(R.id.ll_unloading_manager).setOnClickListener {
             if (Utils.checkLogin()) {
@@ -52,21 +52,13 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
             }
         }
         requireView().findViewById<View>(R.id.ll_car).setOnClickListener {
-            goNextWithLogin("/UI/CarListActivity")
+            Utils.goNextWithLogin("/UI/CarListActivity")
         }
         requireView().findViewById<View>(R.id.ll_warning).setOnClickListener {
-            goNextWithLogin("/UI/WarningManageDriverActivity")
+            Utils.goNextWithLogin("/UI/WarningManageDriverActivity")
         }
         requireView().findViewById<View>(R.id.ll_all_menu).setOnClickListener {
             Utils.goNext("/UI/AllMenuActivity")
-        }
-    }
-
-    private fun goNextWithLogin(path: String) {
-        if (Utils.checkLogin()) {
-            Utils.goNext(path)
-        } else {
-            Utils.goNext("/UI/LoginActivity")
         }
     }
 

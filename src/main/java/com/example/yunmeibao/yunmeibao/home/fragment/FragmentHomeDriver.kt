@@ -99,7 +99,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             }
         }
         requireView().findViewById<View>(R.id.ll_now_dispatch).setOnClickListener {
-            goNextWithLogin("/UI/NowDispatchActivity")
+            Utils.goNextWithLogin("/UI/NowDispatchActivity")
         }
         requireView().findViewById<View>(R.id.ll_unloading_manager).setOnClickListener {
             if (Utils.checkLogin()) {
@@ -109,21 +109,13 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             }
         }
         requireView().findViewById<View>(R.id.ll_car).setOnClickListener {
-            goNextWithLogin("/UI/CarListActivity")
+            Utils.goNextWithLogin("/UI/CarListActivity")
         }
         requireView().findViewById<View>(R.id.ll_warning).setOnClickListener {
-            goNextWithLogin("/UI/WarningManageDriverActivity")
+            Utils.goNextWithLogin("/UI/WarningManageDriverActivity")
         }
         requireView().findViewById<View>(R.id.ll_all_menu).setOnClickListener {
             Utils.goNext("/UI/AllMenuActivity")
-        }
-    }
-
-    private fun goNextWithLogin(path: String) {
-        if (Utils.checkLogin()) {
-            Utils.goNext(path)
-        } else {
-            Utils.goNext("/UI/LoginActivity")
         }
     }
 

@@ -35,27 +35,19 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
 
     override fun initData() {
         requireView().findViewById<View>(R.id.ll_forecast).setOnClickListener {
-            goNextWithLogin("/UI/UnloadingForecastActivity")
+            Utils.goNextWithLogin("/UI/UnloadingForecastActivity")
         }
         requireView().findViewById<View>(R.id.ll_forecast_list).setOnClickListener {
-            goNextWithLogin("/UI/UnLoadingForecastListActivity")
+            Utils.goNextWithLogin("/UI/UnLoadingForecastListActivity")
         }
         requireView().findViewById<View>(R.id.ll_warning).setOnClickListener {
-            goNextWithLogin("/UI/WarningManageDriverActivity")
+            Utils.goNextWithLogin("/UI/WarningManageDriverActivity")
         }
         requireView().findViewById<View>(R.id.ll_invoice).setOnClickListener {
-            goNextWithLogin("/UI/MyInvoiceActivity")
+            Utils.goNextWithLogin("/UI/MyInvoiceActivity")
         }
         requireView().findViewById<View>(R.id.ll_all_menu).setOnClickListener {
             Utils.goNext("/UI/AllMenuOwnerActivity")
-        }
-    }
-
-    private fun goNextWithLogin(path: String) {
-        if (Utils.checkLogin()) {
-            Utils.goNext(path)
-        } else {
-            Utils.goNext("/UI/LoginActivity")
         }
     }
 
