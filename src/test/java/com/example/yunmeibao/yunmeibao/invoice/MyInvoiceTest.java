@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.invoice;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,28 +14,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.mine.activity.MyInvoiceActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,62 +36,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 发票中心 from 我的: FragmentMyInvoWait lists the orders still to invoice and requests an invoice. */
 @RunWith(RobolectricTestRunner.class)
-public class MyInvoiceTest {
+public class MyInvoiceTest extends ScreenTest {
     private static final String LIST = "/app/invoicingApi/invocingList";
     private static final String MAKE = "/app/invoicingApi/makeInvoicing";
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> listBodies = new CopyOnWriteArrayList<>();
-    private final List<String> makeBodies = new CopyOnWriteArrayList<>();
-    private volatile String listReply = "{\"code\":\"200\",\"msg\":\"成功\",\"data\":["
-            + "{\"id\":\"11\",\"typename\":\"运费发票\",\"create_date\":\"2026-12-01\",\"expend\":\"300.00\"},"
-            + "{\"id\":\"12\",\"typename\":\"运费发票\",\"create_date\":\"2026-12-02\",\"expend\":\"450.00\"}]}";
-    private volatile String makeReply = "{\"code\":\"1\",\"msg\":\"申请成功\"}";
-    private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestLine().contains(LIST + " ")) {
-                    listBodies.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody(listReply);
-                }
-                if (request.getRequestLine().contains(MAKE + " ")) {
-                    makeBodies.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody(makeReply);
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void logInAsOwner() {
+        answers.put(LIST, "{\"code\":\"200\",\"msg\":\"成功\",\"data\":["
+                + "{\"id\":\"11\",\"typename\":\"运费发票\",\"create_date\":\"2026-12-01\",\"expend\":\"300.00\"},"
+                + "{\"id\":\"12\",\"typename\":\"运费发票\",\"create_date\":\"2026-12-02\",\"expend\":\"450.00\"}]}");
+        answers.put(MAKE, "{\"code\":\"1\",\"msg\":\"申请成功\"}");
         MMKV.defaultMMKV().putString("menuRole", "3");
         MMKV.defaultMMKV().putString("user_id", "7");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
+    /** ScreenTest's waitFor, failing when the condition is not reached. */
+    private void await(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     /** Taps 发票中心 (menu item 3) on the 我的 tab and opens the screen it starts; waits for the rows. */
-    private MyInvoiceActivity openFromMine() throws InterruptedException {
+    private MyInvoiceActivity openFromMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bar = main.findViewById(R.id.navigationBar);
         ((ViewGroup) bar.getChildAt(2)).getChildAt(4).performClick();
@@ -142,7 +99,7 @@ public class MyInvoiceTest {
     @Test
     public void chosenOrdersAreSentForAnInvoice() throws Exception {
         MyInvoiceActivity screen = openFromMine();
-        JSONObject list = new JSONObject(listBodies.get(0));
+        JSONObject list = new JSONObject(bodies(LIST).get(0));
         assertEquals("7", list.getString("userId"));
         assertEquals("0", list.getString("type"));
         assertEquals("1", list.getString("page"));
@@ -155,10 +112,10 @@ public class MyInvoiceTest {
         assertTrue(ShadowToast.showedToast("请勾选订单"));
 
         Dialog dialog = chooseAndFill(screen);
-        listReply = "{\"code\":\"200\",\"msg\":\"成功\",\"data\":[]}";
+        answers.put(LIST, "{\"code\":\"200\",\"msg\":\"成功\",\"data\":[]}");
         dialog.findViewById(R.id.tv_text_sure).performClick();
-        await(() -> ShadowToast.showedToast("申请成功") && listBodies.size() == 2);
-        JSONObject sent = new JSONObject(makeBodies.get(0));
+        await(() -> ShadowToast.showedToast("申请成功") && bodies(LIST).size() == 2);
+        JSONObject sent = new JSONObject(bodies(MAKE).get(0));
         assertEquals("7", sent.getString("userId"));
         assertEquals("11,12", sent.getString("ids"));
         assertEquals("91140100MA0K", sent.getString("taxNumber"));
@@ -170,18 +127,18 @@ public class MyInvoiceTest {
 
     @Test
     public void refusedRequestKeepsTheDialogOpen() throws Exception {
-        makeReply = "{\"code\":\"0\",\"msg\":\"订单已申请过发票\"}";
+        answers.put(MAKE, "{\"code\":\"0\",\"msg\":\"订单已申请过发票\"}");
         MyInvoiceActivity screen = openFromMine();
         Dialog dialog = chooseAndFill(screen);
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("");
         dialog.findViewById(R.id.tv_text_sure).performClick();
         assertTrue(ShadowToast.showedToast("请输入企业电话"));
-        assertTrue(makeBodies.isEmpty());
+        assertTrue(bodies(MAKE).isEmpty());
 
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("0351-1234567");
         dialog.findViewById(R.id.tv_text_sure).performClick();
         await(() -> ShadowToast.showedToast("订单已申请过发票"));
         assertTrue(dialog.isShowing());
-        assertEquals(1, listBodies.size());
+        assertEquals(1, bodies(LIST).size());
     }
 }

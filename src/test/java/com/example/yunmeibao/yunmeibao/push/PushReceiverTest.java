@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.push;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.os.Looper;
 
 import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodDriverDetailActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.example.yunmeibao.yunmeibao.utils.TtsManager;
 import com.farsunset.cim.sdk.android.CIMEventBroadcastReceiver;
 import com.farsunset.cim.sdk.android.model.Message;
@@ -19,14 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,31 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** JPush broadcasts reach MyReceiver and CIM pushes reach CIMPushMessageReceiver through the manifest's receivers. */
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiverTest {
-    private final MockWebServer server = new MockWebServer();
-    private Application app;
+public class PushReceiverTest extends ScreenTest {
 
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void shutTts() {
         TtsManager.INSTANCE.shutdown();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void shutTtsAgain() {
         TtsManager.INSTANCE.shutdown();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
     }
 
     /** A JPush broadcast as the SDK sends it to this package (Robolectric's manifest receivers match actions only). */

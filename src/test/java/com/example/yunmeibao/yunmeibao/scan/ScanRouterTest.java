@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.scan;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,28 +9,19 @@ import android.util.Base64;
 import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodDriverDetailActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.List;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,42 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's router for a scanned code (request 1001, HmsScan under SCAN_RESULT). */
 @RunWith(RobolectricTestRunner.class)
-public class ScanRouterTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> poundBodies = new CopyOnWriteArrayList<>();
-    private final List<String> noticeBodies = new CopyOnWriteArrayList<>();
-    private volatile String poundReply = "{\"code\":\"200\",\"msg\":\"成功\"}";
-    private Application app;
+public class ScanRouterTest extends ScreenTest {
+    private static final String POUND = "/app/appointmentunloading/savePound";
+    private static final String NOTICE = "/app/appointmentunloading/getNoticeFlag";
 
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestLine().contains("/app/appointmentunloading/savePound")) {
-                    poundBodies.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody(poundReply);
-                }
-                if (request.getRequestLine().contains("/app/appointmentunloading/getNoticeFlag")) {
-                    noticeBodies.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"成功\",\"data\":{\"noticeStatus\":\"0\"}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void logIn() {
+        answers.put(POUND, "{\"code\":\"200\",\"msg\":\"成功\"}");
+        answers.put(NOTICE, "{\"code\":\"200\",\"msg\":\"成功\",\"data\":{\"noticeStatus\":\"0\"}}");
         MMKV.defaultMMKV().putString("user_id", "u1");
         MMKV.defaultMMKV().putString("user_name", "张三");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
     }
 
     private void scan(String code) {
@@ -85,13 +49,6 @@ public class ScanRouterTest {
         Intent data = new Intent().putExtra(ScanUtil.RESULT, new HmsScan(code, HmsScan.QRCODE_SCAN_TYPE));
         shadowOf(main).callOnActivityResult(1001, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -111,10 +68,10 @@ public class ScanRouterTest {
     @Test
     public void poundSlipCodeUploadsTheSlip() throws Exception {
         scan("2;2026-12-14 08:00;SN001;08:10;09:20;晋A12345;块煤;一号矿;40;15;25;0.1;0.2;0.3;甲公司;乙电厂");
-        waitForToast("上报成功");
+        waitFor(() -> ShadowToast.showedToast("上报成功"));
         assertTrue(ShadowToast.showedToast("上报成功"));
-        assertEquals(1, poundBodies.size());
-        JSONObject body = new JSONObject(poundBodies.get(0));
+        assertEquals(1, bodies(POUND).size());
+        JSONObject body = new JSONObject(bodies(POUND).get(0));
         assertEquals("u1", body.getString("userId"));
         assertEquals("SN001", body.getString("serialNumber"));
         assertEquals("晋A12345", body.getString("platenum"));
@@ -124,9 +81,9 @@ public class ScanRouterTest {
 
     @Test
     public void refusedPoundSlipShowsTheServerMessage() throws Exception {
-        poundReply = "{\"code\":\"208\",\"msg\":\"该磅单已上报\"}";
+        answers.put(POUND, "{\"code\":\"208\",\"msg\":\"该磅单已上报\"}");
         scan("2;2026-12-14 08:00;SN001;08:10;09:20;晋A12345;块煤;一号矿;40;15;25;0;0;0;甲公司;乙电厂");
-        waitForToast("该磅单已上报");
+        waitFor(() -> ShadowToast.showedToast("该磅单已上报"));
         assertTrue(ShadowToast.showedToast("该磅单已上报"));
     }
 
@@ -134,13 +91,10 @@ public class ScanRouterTest {
     public void factoryCodeAsksTheNoticeFlagThenOpensBooking() throws Exception {
         String code = "1;甲电厂;一号矿";
         scan(code);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertEquals("甲电厂", new JSONObject(noticeBodies.get(0)).getString("venderName"));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals("甲电厂", new JSONObject(bodies(NOTICE).get(0)).getString("venderName"));
         assertEquals(AppointmentUnloadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(code, next.getStringExtra("content"));
     }

@@ -1,9 +1,7 @@
 package com.example.yunmeibao.yunmeibao.web;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,62 +13,23 @@ import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.comm.activity.LklWebActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.WebRuleActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.StandardRouteActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web pages (WebRuleActivity, LklWebActivity) opened by their routes with the extras their callers pass. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-    private final MockWebServer server = new MockWebServer();
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                for (Map.Entry<String, String> reply : replies.entrySet()) {
-                    if (request.getRequestLine().contains(reply.getKey())) {
-                        bodies.put(reply.getKey(), request.getBody().readUtf8());
-                        return new MockResponse().setBody(reply.getValue());
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
+public class WebPageTest extends ScreenTest {
+    private static final String CHECK = "/app/mineRouteItem/checkHasRoutItem";
 
     private <T extends Activity> T open(Postcard postcard, Class<T> screen) {
         postcard.navigation();
@@ -94,14 +53,6 @@ public class WebPageTest {
         return null;
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 厂家示意图 as NowDispatchActivity opens it: the page named by url, then 标准路线 to the route map. */
     private WebRuleActivity factoryGuide() {
         return open(ARouter.getInstance().build("/UI/WebRuleActivity")
@@ -115,13 +66,14 @@ public class WebPageTest {
 
     @Test
     public void factoryGuideShowsThePageAndLeadsToTheStandardRoute() throws Exception {
-        replies.put("/app/mineRouteItem/checkHasRoutItem", "{\"code\":\"200\",\"msg\":\"ok\"}");
-        replies.put("/app/appointmentunloading/getVenderCoord", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"coord\":\"37.8,112.5\"}}");
+        answers.put(CHECK, "{\"code\":\"200\",\"msg\":\"ok\"}");
+        answers.put("/app/appointmentunloading/getVenderCoord", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"coord\":\"37.8,112.5\"}}");
         WebRuleActivity page = factoryGuide();
         assertEquals("http://guide.example/vender/8.html", shadowOf(webView(page.findViewById(R.id.container))).getLastLoadedUrl());
         assertEquals("厂家示意图", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        waitFor(() -> bodies.containsKey("/app/mineRouteItem/checkHasRoutItem"));
-        JSONObject check = new JSONObject(bodies.get("/app/mineRouteItem/checkHasRoutItem"));
+        waitFor(() -> !bodies(CHECK).isEmpty());
+        List<String> checks = bodies(CHECK);
+        JSONObject check = new JSONObject(checks.get(checks.size() - 1));
         assertEquals("v8", check.getString("venderId"));
         assertEquals("一号矿", check.getString("mine"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_standard).getVisibility());
@@ -137,7 +89,7 @@ public class WebPageTest {
 
     @Test
     public void factoryWithoutStandardRouteHidesTheEntry() throws Exception {
-        replies.put("/app/mineRouteItem/checkHasRoutItem", "{\"code\":\"201\",\"msg\":\"无标准路线\"}");
+        answers.put(CHECK, "{\"code\":\"201\",\"msg\":\"无标准路线\"}");
         WebRuleActivity page = factoryGuide();
         waitFor(() -> page.findViewById(R.id.ll_standard).getVisibility() == View.GONE);
         assertEquals(View.GONE, page.findViewById(R.id.ll_standard).getVisibility());
