@@ -2,7 +2,6 @@ package com.example.yunmeibao.yunmeibao.yida;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,17 +38,17 @@ import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodDriverDetail
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentSourceManager;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentYidaDriver;
 import com.example.yunmeibao.yunmeibao.message.moudel.SourceManagerData;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -65,25 +64,17 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rest of the driver's 亿达卡车 tab: nearby goods, goods detail, hall filter, waybills, account. */
 @RunWith(RobolectricTestRunner.class)
-public class DriverTabMoreTest {
+public class DriverTabMoreTest extends ScreenTest {
     private static final String GOODS = "{\"id\":\"g1\",\"orderNum\":\"YD0001\",\"product\":\"烟煤\",\"price\":\"32\","
             + "\"loadingSimpleAddress\":\"山西大同\",\"unloadingSimpleAddress\":\"河北唐山\",\"loadingAddress\":\"山西省大同市塔山矿\","
             + "\"unloadingAddress\":\"河北省唐山市唐钢\",\"orderDistance\":\"420\",\"createDate\":\"2099-01-01 08:00:00\","
@@ -94,62 +85,20 @@ public class DriverTabMoreTest {
             + "\"price\":\"32\",\"tons\":\"30.2\",\"freight\":\"976.00\",\"platenum\":\"晋B12345\",\"unloadingDate\":\"2099-01-05\","
             + "\"createDate\":\"2099-01-01 08:00:00\",\"publisher\":\"王五\",\"publisherMobile\":\"13800000000\"}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final List<String[]> requests = new CopyOnWriteArrayList<>();
-    private volatile String status = "1";
-    private Application app;
-
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestLine().split(" ")[1];
-                requests.add(new String[]{path, request.getBody().readUtf8()});
-                if (path.endsWith("/driverwWaybillList")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":[" + String.format(WAYBILL, status) + "]}");
-                }
-                for (Map.Entry<String, String> e : replies.entrySet()) {
-                    if (path.endsWith(e.getKey())) return new MockResponse().setBody(e.getValue());
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         MMKV.defaultMMKV().putString("menuRole", "2");
         MMKV.defaultMMKV().putString("user_id", "u1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        replies.put("/sourceOfGoodsHall", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + GOODS + "]}");
-        replies.put("/getTwoSourceOfGoods", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + GOODS + "]}");
-        replies.put("/operateRecord", "{\"code\":\"200\",\"msg\":\"\"}");
+        answerWaybill("1");
+        answers.put("/sourceOfGoodsHall", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + GOODS + "]}");
+        answers.put("/getTwoSourceOfGoods", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + GOODS + "]}");
+        answers.put("/operateRecord", "{\"code\":\"200\",\"msg\":\"\"}");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        List<String> paths = new ArrayList<>();
-        for (String[] r : requests) paths.add(r[0]);
-        throw new AssertionError("timed out; requests: " + paths);
-    }
-
-    private List<String> bodies(String pathEnd) {
-        List<String> found = new ArrayList<>();
-        for (String[] r : requests) if (r[0].endsWith(pathEnd)) found.add(r[1]);
-        return found;
+    /** The waybill list answers one waybill in the given status. */
+    private void answerWaybill(String status) {
+        answers.put("/driverwWaybillList", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + String.format(WAYBILL, status) + "]}");
     }
 
     private Intent nextStarted(Class<?> target) {
@@ -160,9 +109,10 @@ public class DriverTabMoreTest {
         return null;
     }
 
-    private Intent waitStarted(Class<?> target) throws InterruptedException {
+    private Intent waitStarted(Class<?> target) {
         Intent[] next = {null};
         waitFor(() -> (next[0] = nextStarted(target)) != null);
+        assertNotNull(next[0]);
         return next[0];
     }
 
@@ -175,7 +125,7 @@ public class DriverTabMoreTest {
     }
 
     /** Confirms the PopUtils prompt showing the given text and returns nothing. */
-    private void confirmPrompt(String content) throws InterruptedException {
+    private void confirmPrompt(String content) {
         waitFor(() -> dialogWith(R.id.tv_text_sure) != null);
         Dialog prompt = dialogWith(R.id.tv_text_sure);
         assertEquals(content, ((TextView) prompt.findViewById(R.id.content)).getText().toString());
@@ -218,6 +168,17 @@ public class DriverTabMoreTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Main screen (driver) → 亿达卡车 tab → the entry; what it starts. */
+    private Intent tapOnYida(int entryId, Class<?> target) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(home.get(), FragmentYidaDriver.class).requireView().findViewById(entryId).performClick();
+        Intent intent = waitStarted(target);
+        // The home is only the way in: closing it drops its delayed location-permission prompt (see ScreenTest.tapOnHome).
+        home.pause().stop().destroy();
+        return intent;
+    }
+
     // ---- 亿达卡车 tab: nearby goods ----
 
     /** The platform geocoder, answering every fix with one street address (the tab loads only after a fix with an address). */
@@ -237,7 +198,7 @@ public class DriverTabMoreTest {
     }
 
     /** Main screen (driver) → the 亿达卡车 tab; a GPS fix at (40.1, 113.3) with its address; the nearby list after the permission. */
-    private FragmentYidaDriver nearbyTab() throws InterruptedException {
+    private FragmentYidaDriver nearbyTab() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -252,6 +213,7 @@ public class DriverTabMoreTest {
         FragmentYidaDriver tab = fragment(main, FragmentYidaDriver.class);
         RecyclerView list = tab.requireView().findViewById(R.id.rey_view);
         waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertFalse(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         return tab;
     }
 
@@ -280,7 +242,7 @@ public class DriverTabMoreTest {
     @Test
     @Config(shadows = AddressedGeocoder.class)
     public void takingNearbyGoodsWithNoCarOffersToAddOne() throws Exception {
-        replies.put("/carList", "{\"code\":\"500\",\"msg\":\"暂无车辆\",\"data\":[]}");
+        answers.put("/carList", "{\"code\":\"500\",\"msg\":\"暂无车辆\",\"data\":[]}");
         FragmentYidaDriver tab = nearbyTab();
         row(tab.requireView().findViewById(R.id.rey_view), 0).findViewById(R.id.tv_jiedan).performClick();
         confirmPrompt("您名下还没有车辆，请先添加车辆");
@@ -294,13 +256,14 @@ public class DriverTabMoreTest {
     @Test
     @Config(shadows = AddressedGeocoder.class)
     public void goodsDetailShowsTheGoodsAndThePublisherCredentials() throws Exception {
-        replies.put("/touxinagDetail", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"name\":\"王五物流\",\"pic\":\"\","
+        answers.put("/touxinagDetail", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"name\":\"王五物流\",\"pic\":\"\","
                 + "\"mobile\":\"13800000000\",\"idCardStatus\":\"1\",\"staffStatus\":\"0\",\"count\":\"12\"}}");
         FragmentYidaDriver tab = nearbyTab();
         row(tab.requireView().findViewById(R.id.rey_view), 0).performClick();
         SourceOfGoodDriverDetailActivity detail = open(SourceOfGoodDriverDetailActivity.class, waitStarted(SourceOfGoodDriverDetailActivity.class));
         View root = detail.getWindow().getDecorView();
         waitFor(() -> "王五物流".equals(text(root, R.id.tv_name)));
+        assertEquals("王五物流", text(root, R.id.tv_name));
         assertEquals("YD0001", text(root, R.id.tv_orderNum));
         assertEquals("32元/吨", text(root, R.id.tv_price));
         assertEquals("张三     139****5678", text(root, R.id.tv_namephone));
@@ -321,11 +284,9 @@ public class DriverTabMoreTest {
 
     @Test
     public void hallFilterSendsTheChosenDatesPlaceAndSort() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        fragment(main, FragmentYidaDriver.class).requireView().findViewById(R.id.yidadriver_nav1).performClick();
-        SourceOfGoodDriverActivity hall = open(SourceOfGoodDriverActivity.class, waitStarted(SourceOfGoodDriverActivity.class));
+        SourceOfGoodDriverActivity hall = open(SourceOfGoodDriverActivity.class, tapOnYida(R.id.yidadriver_nav1, SourceOfGoodDriverActivity.class));
         waitFor(() -> !bodies("/sourceOfGoodsHall").isEmpty());
+        assertFalse(bodies("/sourceOfGoodsHall").isEmpty());
         hall.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog filter = dialogWith(R.id.fin);
@@ -338,6 +299,7 @@ public class DriverTabMoreTest {
         int before = bodies("/sourceOfGoodsHall").size();
         filter.findViewById(R.id.fin).performClick();
         waitFor(() -> bodies("/sourceOfGoodsHall").size() > before);
+        assertTrue(bodies("/sourceOfGoodsHall").size() > before);
         List<String> all = bodies("/sourceOfGoodsHall");
         String body = all.get(all.size() - 1);
         String today = LocalDate.now().toString();
@@ -349,12 +311,10 @@ public class DriverTabMoreTest {
     // ---- 运单管理 ----
 
     /** Main screen (driver) → 亿达卡车 → 运单管理; all four tabs have asked for their lists. */
-    private SourceManagerActivity openWaybills() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        fragment(main, FragmentYidaDriver.class).requireView().findViewById(R.id.yidadriver_nav2).performClick();
-        SourceManagerActivity waybills = open(SourceManagerActivity.class, waitStarted(SourceManagerActivity.class));
+    private SourceManagerActivity openWaybills() {
+        SourceManagerActivity waybills = open(SourceManagerActivity.class, tapOnYida(R.id.yidadriver_nav2, SourceManagerActivity.class));
         waitFor(() -> bodies("/driverwWaybillList").size() >= 4);
+        assertTrue(bodies("/driverwWaybillList").size() >= 4);
         return waybills;
     }
 
@@ -383,18 +343,19 @@ public class DriverTabMoreTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("", "1", "2", "5")), statuses(after));
     }
 
-    private View firstWaybill(SourceManagerActivity waybills) throws InterruptedException {
+    private View firstWaybill(SourceManagerActivity waybills) {
         RecyclerView list = fragment(waybills, FragmentSourceManager.class).requireView().findViewById(R.id.rey_view);
         waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertFalse(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         return row(list, 0);
     }
 
     @Test
     public void quickAppointmentFromAWaybillOpensTheUnloadingAppointment() throws Exception {
-        replies.put("/quickAppointment", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"vendername\":\"唐钢\",\"mines\":\"塔山矿\","
+        answers.put("/quickAppointment", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"vendername\":\"唐钢\",\"mines\":\"塔山矿\","
                 + "\"companyname\":\"大同煤业\",\"companyid\":\"c1\",\"venderid\":\"v1\",\"appointmentProduct\":\"烟煤\"}}");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        replies.put("/getNoticeFlag", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"noticeStatus\":\"0\"}}");
+        answers.put("/getNoticeFlag", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"noticeStatus\":\"0\"}}");
         firstWaybill(openWaybills()).findViewById(R.id.btn_ybd_content).performClick();
         Intent intent = waitStarted(AppointmentUnloadingActivity.class);
         assertEquals("w1", intent.getStringExtra("ydId"));
@@ -421,16 +382,17 @@ public class DriverTabMoreTest {
 
     @Test
     public void tradingRecordsShowAndOpenTheirWaybill() throws Exception {
-        status = "5";
-        replies.put("/getMoneyInfo", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"amount\":\"1500.00\",\"withdrawMoney\":\"300.00\"}}");
-        replies.put("/getTradingRecord", "{\"code\":\"200\",\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"type\":\"运费提现-失败\","
+        answerWaybill("5");
+        answers.put("/getMoneyInfo", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"amount\":\"1500.00\",\"withdrawMoney\":\"300.00\"}}");
+        answers.put("/getTradingRecord", "{\"code\":\"200\",\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"type\":\"运费提现-失败\","
                 + "\"addOrSub\":\"2\",\"money\":\"300.00\",\"remark\":\"卡号有误\",\"ydId\":\"w1\",\"platenum\":\"晋B12345\","
                 + "\"createDate\":\"2099-01-06 09:00:00\"}]}");
-        replies.put("/getdetail", "{\"code\":\"200\",\"msg\":\"\",\"data\":" + String.format(WAYBILL, "5") + "}");
+        answers.put("/getdetail", "{\"code\":\"200\",\"msg\":\"\",\"data\":" + String.format(WAYBILL, "5") + "}");
         firstWaybill(openWaybills()).findViewById(R.id.btn_ybd_content).performClick();
         MoneyinfoAccountActivity account = open(MoneyinfoAccountActivity.class, waitStarted(MoneyinfoAccountActivity.class));
         RecyclerView records = account.findViewById(R.id.rey_view);
         waitFor(() -> !((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().isEmpty());
+        assertFalse(((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().isEmpty());
         View first = row(records, 0);
         assertEquals("-300.00", text(first, R.id.tv_money));
         assertEquals("卡号有误", text(first, R.id.tv_reason));
@@ -447,14 +409,15 @@ public class DriverTabMoreTest {
 
     @Test
     public void applyFreightCode10003LeadsToTheCarList() throws Exception {
-        status = "3";
+        answerWaybill("3");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        replies.put("/getServerCostPercent", "{\"code\":\"200\",\"msg\":\"\",\"data\":\"0.02\"}");
-        replies.put("/uploadPic", "{\"code\":\"200\",\"msg\":\"\",\"data\":\"http://img.example/pound.jpg\"}");
-        replies.put("/applyFreight", "{\"code\":\"10003\",\"msg\":\"请先完善车辆信息\"}");
+        answers.put("/getServerCostPercent", "{\"code\":\"200\",\"msg\":\"\",\"data\":\"0.02\"}");
+        answers.put("/uploadPic", "{\"code\":\"200\",\"msg\":\"\",\"data\":\"http://img.example/pound.jpg\"}");
+        answers.put("/applyFreight", "{\"code\":\"10003\",\"msg\":\"请先完善车辆信息\"}");
         firstWaybill(openWaybills()).findViewById(R.id.btn_ybd_content).performClick();
         ApplyFreightActivity apply = open(ApplyFreightActivity.class, waitStarted(ApplyFreightActivity.class));
         waitFor(() -> "2.00%".equals(text(apply.getWindow().getDecorView(), R.id.tv_feilv)));
+        assertEquals("2.00%", text(apply.getWindow().getDecorView(), R.id.tv_feilv));
         // The pound slip: 相册 in the photo sheet, then the picked file comes back and is uploaded.
         apply.findViewById(R.id.iv_update_img).performClick();
         dialogWith(R.id.tv_xiangce).findViewById(R.id.tv_xiangce).performClick();
@@ -466,7 +429,8 @@ public class DriverTabMoreTest {
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
         shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitFor(() -> !bodies("/pound.jpg").isEmpty());   // the slip, uploaded, is shown from its new address
+        waitFor(() -> !sent("/pound.jpg HTTP/1.1").isEmpty());   // the slip, uploaded, is shown from its new address
+        assertFalse(sent("/pound.jpg HTTP/1.1").isEmpty());
         ((EditText) apply.findViewById(R.id.et_unloadton)).setText("30.5");
         apply.findViewById(R.id.btn_commit).performClick();
         confirmPrompt("请先完善车辆信息");

@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.yida;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,26 +19,19 @@ import com.example.yunmeibao.yunmeibao.message.activity.SourceManagerActivity;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentSourceManager;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentYidaDriver;
 import com.example.yunmeibao.yunmeibao.mine.activity.WithdrawalActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,70 +41,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 运单管理 → a waybill to settle → 运费申请 (freight from the tons), or a finished one → 运费账户 → 提现. */
 @RunWith(RobolectricTestRunner.class)
-public class WaybillPaymentTest {
+public class WaybillPaymentTest extends ScreenTest {
     private static final String WAYBILL = "{\"id\":\"w1\",\"ydNum\":\"YD0009\",\"status\":\"%s\",\"type\":\"2\",\"price\":\"32\","
             + "\"tons\":\"30.2\",\"platenum\":\"晋B12345\",\"unloadingDate\":\"2099-01-05\",\"createDate\":\"2099-01-01 08:00:00\"}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final List<String[]> requests = new CopyOnWriteArrayList<>();
-    private volatile String status = "3";
-    private Application app;
-
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(new String[]{path(request), request.getBody().readUtf8()});
-                if (path(request).endsWith("/driverwWaybillList")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":[" + String.format(WAYBILL, status) + "]}");
-                }
-                if (path(request).endsWith("/getMoneyInfo")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":{\"amount\":\"1500.00\",\"withdrawMoney\":\"300.00\"}}");
-                }
-                if (path(request).endsWith("/getTradingRecord")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":[]}");
-                }
-                if (path(request).endsWith("/selectBank")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":{\"bankList\":[{\"id\":\"b1\","
-                            + "\"openbank\":\"中国银行\",\"cardno\":\"6222000011112222\",\"icon\":\"\"}]}}");
-                }
-                if (path(request).endsWith("/ydwWithdrawal")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"提现申请已提交\"}");
-                }
-                if (path(request).endsWith("/getServerCostPercent")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":\"0.02\"}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         MMKV.defaultMMKV().putString("menuRole", "2");
         MMKV.defaultMMKV().putString("user_id", "u1");
+        answerWaybill("3");
+        answers.put("/getMoneyInfo", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"amount\":\"1500.00\",\"withdrawMoney\":\"300.00\"}}");
+        answers.put("/getTradingRecord", "{\"code\":\"200\",\"msg\":\"\",\"data\":[]}");
+        answers.put("/selectBank", "{\"code\":\"200\",\"msg\":\"\",\"data\":{\"bankList\":[{\"id\":\"b1\","
+                + "\"openbank\":\"中国银行\",\"cardno\":\"6222000011112222\",\"icon\":\"\"}]}}");
+        answers.put("/ydwWithdrawal", "{\"code\":\"200\",\"msg\":\"提现申请已提交\"}");
+        answers.put("/getServerCostPercent", "{\"code\":\"200\",\"msg\":\"\",\"data\":\"0.02\"}");
     }
 
-    /** The path as sent to the proxy (the app's URLs hold "//", which getPath() does not keep). */
-    private static String path(RecordedRequest request) {
-        return request.getRequestLine().split(" ")[1];
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+    /** The waybill list answers one waybill in the given status. */
+    private void answerWaybill(String status) {
+        answers.put("/driverwWaybillList", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + String.format(WAYBILL, status) + "]}");
     }
 
     private Intent nextStarted(Class<?> target) {
@@ -131,16 +79,19 @@ public class WaybillPaymentTest {
     }
 
     /** Main screen (driver) → 亿达卡车 tab → 运单管理 → the row's action button; what that button starts. */
-    private Intent waybillAction(Class<?> target) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private Intent waybillAction(Class<?> target) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        fragment(main, FragmentYidaDriver.class).requireView().findViewById(R.id.yidadriver_nav2).performClick();
+        fragment(home.get(), FragmentYidaDriver.class).requireView().findViewById(R.id.yidadriver_nav2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SourceManagerActivity waybills = Robolectric.buildActivity(SourceManagerActivity.class,
-                nextStarted(SourceManagerActivity.class)).setup().get();
+        Intent opened = nextStarted(SourceManagerActivity.class);
+        // The home is only the way in: closing it drops its delayed location-permission prompt (see ScreenTest.tapOnHome).
+        home.pause().stop().destroy();
+        SourceManagerActivity waybills = Robolectric.buildActivity(SourceManagerActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = fragment(waybills, FragmentSourceManager.class).requireView().findViewById(R.id.rey_view);
         waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertFalse(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -151,24 +102,28 @@ public class WaybillPaymentTest {
         return intent;
     }
 
-    private ApplyFreightActivity openApplyFreight() throws InterruptedException {
+    private ApplyFreightActivity openApplyFreight() {
         ApplyFreightActivity apply = Robolectric.buildActivity(ApplyFreightActivity.class,
                 waybillAction(ApplyFreightActivity.class)).setup().get();
         waitFor(() -> "2.00%".equals(text(apply, R.id.tv_feilv)));
+        assertEquals("2.00%", text(apply, R.id.tv_feilv));
         return apply;
     }
 
     /** 运费账户 (balance from the server) → 提现 → the withdrawal screen with the first bank card. */
-    private WithdrawalActivity openWithdrawal() throws InterruptedException {
-        status = "5";
+    private WithdrawalActivity openWithdrawal() {
+        answerWaybill("5");
         Intent intent = waybillAction(MoneyinfoAccountActivity.class);
         MoneyinfoAccountActivity account = Robolectric.buildActivity(MoneyinfoAccountActivity.class, intent).setup().get();
         waitFor(() -> "1500.00".equals(text(account, R.id.tv_amount)));
+        assertEquals("1500.00", text(account, R.id.tv_amount));
         account.findViewById(R.id.btn_tixian).performClick();
         Intent[] next = {null};
         waitFor(() -> (next[0] = nextStarted(WithdrawalActivity.class)) != null);
+        assertNotNull(next[0]);
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, next[0]).setup().get();
         waitFor(() -> "中国银行".equals(text(withdrawal, R.id.tv_blank_name)));
+        assertEquals("中国银行", text(withdrawal, R.id.tv_blank_name));
         assertEquals("1500.00", text(withdrawal, R.id.tv_money));
         assertEquals("尾号2222", text(withdrawal, R.id.tv_blank_code));
         return withdrawal;
@@ -219,9 +174,10 @@ public class WaybillPaymentTest {
         View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (String key : new String[]{"1", "2", "3", "4", "5", "6"}) press(keypad, key);
         waitFor(withdrawal::isFinishing);
+        assertTrue(withdrawal.isFinishing());
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        String body = null;
-        for (String[] r : requests) if (r[0].endsWith("/ydwWithdrawal")) body = r[1];
+        List<String> sent = bodies("/ydwWithdrawal");
+        String body = sent.get(sent.size() - 1);
         assertTrue(body, body.contains("\"amount\":\"1500.00\"") && body.contains("\"bankCardId\":\"b1\"")
                 && body.contains("\"password\":\"123456\"") && body.contains("\"userId\":\"u1\""));
     }
