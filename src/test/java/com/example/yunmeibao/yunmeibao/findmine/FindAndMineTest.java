@@ -2,7 +2,6 @@ package com.example.yunmeibao.yunmeibao.findmine;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,17 +21,16 @@ import com.example.yunmeibao.yunmeibao.comm.activity.LoginActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.AboutCompanyActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.InteractionActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.InteractionAddActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,18 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,41 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The "发现" (tab 4) and "我的" (tab 5) tabs of the main screen, opened as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
-public class FindAndMineTest {
-    private final MockWebServer server = new MockWebServer();
-    /** Reply bodies by request path (matched in the request line); other paths get 404. */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    /** The last request body sent to each path in replies. */
-    private final Map<String, String> sent = new ConcurrentHashMap<>();
-    private Application app;
+public class FindAndMineTest extends ScreenTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                for (Map.Entry<String, String> reply : replies.entrySet()) {
-                    if (request.getRequestLine().contains(reply.getKey() + " ")) {
-                        sent.put(reply.getKey(), request.getBody().readUtf8());
-                        return new MockResponse().setBody(reply.getValue());
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         MMKV.defaultMMKV().putString("menuRole", "3");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
+        // Signed out until a test calls login(): ScreenTest signs in u7.
+        MMKV.defaultMMKV().putString("user_id", null);
     }
 
     private void login() {
@@ -103,15 +66,21 @@ public class FindAndMineTest {
         MMKV.defaultMMKV().putString("user_phone", "13812345678");
     }
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
+    /** Waits as waitFor does, then fails if the condition still does not hold. */
+    private void await(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The body of the last request sent to exactly that path. */
+    private String lastBody(String path) {
+        List<String> all = bodies(path + " ");
+        return all.get(all.size() - 1);
+    }
+
+    /** Whether a request was sent to exactly that path. */
+    private boolean asked(String path) {
+        return !sent(path + " ").isEmpty();
     }
 
     /** Starts the main screen and taps the bottom tab at index (3 发现, 4 我的). */
@@ -160,15 +129,15 @@ public class FindAndMineTest {
     @Test
     public void mineTabShowsTheProfileTheServerReturns() throws Exception {
         login();
-        replies.put("/app/sysUser/getUserInfo", ok("{\"realityname\":\"张三\",\"loginName\":\"13812345678\",\"userPhoto\":\"\","
+        answers.put("/app/sysUser/getUserInfo", ok("{\"realityname\":\"张三\",\"loginName\":\"13812345678\",\"userPhoto\":\"\","
                 + "\"birthday\":\"\",\"yundaoAge\":\"3\",\"sex\":\"1\"}"));
-        replies.put("/app/sysUser/getUserLabel", ok("{\"driver\":\"\",\"goodsOwner\":\"1\"}"));
-        replies.put("/app/memberScoreApi/memberScoreInfo", score("1"));
-        replies.put("/app/footPrint/getFootPrintStastic", ok("{\"mimeCount\":\"4\",\"venderCount\":\"2\",\"cityCount\":\"3\",\"appointCount\":\"9\"}"));
+        answers.put("/app/sysUser/getUserLabel", ok("{\"driver\":\"\",\"goodsOwner\":\"1\"}"));
+        answers.put("/app/memberScoreApi/memberScoreInfo", score("1"));
+        answers.put("/app/footPrint/getFootPrintStastic", ok("{\"mimeCount\":\"4\",\"venderCount\":\"2\",\"cityCount\":\"3\",\"appointCount\":\"9\"}"));
         View mine = openTab(4);
         await(() -> text(mine, R.id.text_user_age).contains("云龄") && text(mine, R.id.text_user_driver).equals("货主")
                 && text(mine, R.id.tv_dengji).equals("Lv2") && text(mine, R.id.tv_kuangdian).equals("4"));
-        assertTrue(sent.get("/app/sysUser/getUserInfo").contains("\"userId\":\"7\""));
+        assertTrue(lastBody("/app/sysUser/getUserInfo").contains("\"userId\":\"7\""));
         assertEquals("张三 138****5678", text(mine, R.id.text_user_name));
         assertEquals("  I   男  I   云龄3年", text(mine, R.id.text_user_age));
         assertEquals("云星新秀", text(mine, R.id.tv_vipLevel));
@@ -183,16 +152,16 @@ public class FindAndMineTest {
     @Test
     public void mineTabSignsInToday() throws Exception {
         login();
-        replies.put("/app/memberScoreApi/memberScoreInfo", score("0"));
+        answers.put("/app/memberScoreApi/memberScoreInfo", score("0"));
         View mine = openTab(4);
-        await(() -> sent.containsKey("/app/memberScoreApi/memberScoreInfo") && text(mine, R.id.tv_vipLevel).equals("云星新秀"));
+        await(() -> asked("/app/memberScoreApi/memberScoreInfo") && text(mine, R.id.tv_vipLevel).equals("云星新秀"));
         Button sign = mine.findViewById(R.id.btn_sign);
         assertTrue(sign.isEnabled());
-        replies.put("/app/memberScoreApi/sign", ok("\"\""));
-        sent.remove("/app/memberScoreApi/memberScoreInfo");
+        answers.put("/app/memberScoreApi/sign", ok("\"\""));
+        int infoAsked = sent("/app/memberScoreApi/memberScoreInfo ").size();
         sign.performClick();
-        await(() -> sent.containsKey("/app/memberScoreApi/memberScoreInfo"));
-        assertTrue(sent.get("/app/memberScoreApi/sign").contains("\"signDate\":\"" + TimeUtil.getCurData() + "\""));
+        await(() -> sent("/app/memberScoreApi/memberScoreInfo ").size() > infoAsked);
+        assertTrue(lastBody("/app/memberScoreApi/sign").contains("\"signDate\":\"" + TimeUtil.getCurData() + "\""));
         assertTrue(ShadowToast.showedToast("签到成功"));
         assertEquals("已签到", sign.getText().toString());
         assertFalse(sign.isEnabled());
@@ -201,7 +170,7 @@ public class FindAndMineTest {
     @Test
     public void mineTabServerErrorShowsItsMessageAndKeepsTheProfileEmpty() throws Exception {
         login();
-        replies.put("/app/sysUser/getUserInfo", "{\"code\":\"500\",\"msg\":\"用户不存在\",\"data\":null}");
+        answers.put("/app/sysUser/getUserInfo", "{\"code\":\"500\",\"msg\":\"用户不存在\",\"data\":null}");
         View mine = openTab(4);
         await(() -> ShadowToast.showedToast("用户不存在"));
         assertEquals("", text(mine, R.id.text_user_name));
@@ -218,9 +187,9 @@ public class FindAndMineTest {
     @Test
     public void gpsRenewalReminderShowsOnceADay() throws Exception {
         login();
-        replies.put("/app/gps/getAlert", ok("{\"alert\":\"1\",\"days\":\"5\",\"date\":\"2026-12-19\",\"platenum\":\"冀A12345\"}"));
+        answers.put("/app/gps/getAlert", ok("{\"alert\":\"1\",\"days\":\"5\",\"date\":\"2026-12-19\",\"platenum\":\"冀A12345\"}"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> sent.containsKey("/app/gps/getAlert"));
+        await(() -> asked("/app/gps/getAlert"));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2);
         tabs.getChildAt(4).performClick();
@@ -240,7 +209,7 @@ public class FindAndMineTest {
     @Test
     public void elderModeMenuTurnsLargeTextOnAndRecordsIt() throws Exception {
         login();
-        replies.put("/app/footPrint/operateRecord", ok("\"\""));
+        answers.put("/app/footPrint/operateRecord", ok("\"\""));
         View mine = openTab(4);
         assertEquals("0", MMKV.defaultMMKV().getString("bigsize", ""));
         RecyclerView menu = mine.findViewById(R.id.recycle_1);
@@ -252,8 +221,8 @@ public class FindAndMineTest {
         confirm.findViewById(R.id.tv_text_sure).performClick();
         assertEquals("1", MMKV.defaultMMKV().getString("bigsize", ""));
         assertTrue(ShadowToast.showedToast("已开启"));
-        await(() -> sent.containsKey("/app/footPrint/operateRecord"));
-        String record = sent.get("/app/footPrint/operateRecord");
+        await(() -> asked("/app/footPrint/operateRecord"));
+        String record = lastBody("/app/footPrint/operateRecord");
         assertTrue(record, record.contains("\"title\":\"长辈模式\"") && record.contains("\"role\":\"3\""));
     }
 
@@ -265,21 +234,21 @@ public class FindAndMineTest {
     @Test
     public void findTabShowsTheForumFeedAndLikesAPost() throws Exception {
         login();
-        replies.put("/app/interactionForum/getForumList", ok("[" + post("11", "3") + "," + post("12", "0") + "]"));
+        answers.put("/app/interactionForum/getForumList", ok("[" + post("11", "3") + "," + post("12", "0") + "]"));
         View find = openTab(3);
         RecyclerView feed = find.findViewById(R.id.rey_view);
         await(() -> feed.findViewHolderForAdapterPosition(0) != null);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
-        String query = sent.get("/app/interactionForum/getForumList");
+        String query = lastBody("/app/interactionForum/getForumList");
         assertTrue(query, query.contains("\"type\":\"1\"") && query.contains("\"pageNum\":\"1\"") && query.contains("\"userId\":\"7\""));
         View first = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("帖子11", text(first, R.id.tv_content));
         assertEquals("李四", text(first, R.id.tv_name));
         assertEquals("3", text(first, R.id.tv_dianzan));
-        replies.put("/app/interactionForum/thumbs", "{\"code\":\"200\",\"msg\":\"点赞成功\",\"data\":\"4\"}");
+        answers.put("/app/interactionForum/thumbs", "{\"code\":\"200\",\"msg\":\"点赞成功\",\"data\":\"4\"}");
         first.findViewById(R.id.ll_dianzan).performClick();
         await(() -> ShadowToast.showedToast("点赞成功"));
-        assertTrue(sent.get("/app/interactionForum/thumbs").contains("\"id\":\"11\""));
+        assertTrue(lastBody("/app/interactionForum/thumbs").contains("\"id\":\"11\""));
         await(() -> text(feed.findViewHolderForAdapterPosition(0).itemView, R.id.tv_dianzan).equals("4"));
     }
 
@@ -295,7 +264,7 @@ public class FindAndMineTest {
     @Test
     public void ownerVipSeesEndDateAndGoesToOrders() throws Exception {
         login();
-        replies.put("/app/yundaoShipperVip/checkHasShipperVip", ok("{\"endDate\":\"2027-06-30\"}"));
+        answers.put("/app/yundaoShipperVip/checkHasShipperVip", ok("{\"endDate\":\"2027-06-30\"}"));
         View find = openTab(3);
         await(() -> text(find, R.id.btn_vipdata).equals("2027-06-30到期"));
         find.findViewById(R.id.ll_huozhu).performClick();
@@ -305,9 +274,9 @@ public class FindAndMineTest {
     @Test
     public void ownerWithoutVipIsOfferedTheMembership() throws Exception {
         login();
-        replies.put("/app/yundaoShipperVip/checkHasShipperVip", "{\"code\":\"500\",\"msg\":\"未开通会员\",\"data\":null}");
+        answers.put("/app/yundaoShipperVip/checkHasShipperVip", "{\"code\":\"500\",\"msg\":\"未开通会员\",\"data\":null}");
         View find = openTab(3);
-        await(() -> sent.containsKey("/app/yundaoShipperVip/checkHasShipperVip") && text(find, R.id.btn_vipdata).equals("立即开通"));
+        await(() -> asked("/app/yundaoShipperVip/checkHasShipperVip") && text(find, R.id.btn_vipdata).equals("立即开通"));
         find.findViewById(R.id.ll_huozhu).performClick();
         assertEquals("no route matches path [/UI/GoodsOwnerVipActivity]", routeAsked());
     }
@@ -317,11 +286,11 @@ public class FindAndMineTest {
         login();
         View mine = openTab(4);
         mine.findViewById(R.id.tv_hudong).performClick();
-        sent.clear();
-        replies.put("/app/interactionForum/getForumList", ok("[]"));
+        int forumAsked = sent("/app/interactionForum/getForumList ").size();
+        answers.put("/app/interactionForum/getForumList", ok("[]"));
         InteractionActivity list = Robolectric.buildActivity(InteractionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> sent.containsKey("/app/interactionForum/getForumList"));
-        assertTrue(sent.get("/app/interactionForum/getForumList").contains("\"type\":\"2\""));
+        await(() -> sent("/app/interactionForum/getForumList ").size() > forumAsked);
+        assertTrue(lastBody("/app/interactionForum/getForumList").contains("\"type\":\"2\""));
         list.findViewById(R.id.tv_right).performClick();
         InteractionAddActivity add = Robolectric.buildActivity(InteractionAddActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -336,16 +305,16 @@ public class FindAndMineTest {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
-        replies.put("/app/pic/uploadPicDir", ok("\"http://img.example/forum/1.jpg\""));
+        answers.put("/app/pic/uploadPicDir", ok("\"http://img.example/forum/1.jpg\""));
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         await(() -> ((BaseQuickAdapter<?, ?>) pictures.getAdapter()).getData().size() == 2);
-        String upload = sent.get("/app/pic/uploadPicDir");
+        String upload = lastBody("/app/pic/uploadPicDir");
         assertTrue(upload, upload.contains("name=\"image\"") && upload.contains("forum"));
         ((EditText) add.findViewById(R.id.et_content)).setText("今天卸货很顺利");
-        replies.put("/app/interactionForum/publicForum", "{\"code\":\"200\",\"msg\":\"发布成功\",\"data\":\"\"}");
+        answers.put("/app/interactionForum/publicForum", "{\"code\":\"200\",\"msg\":\"发布成功\",\"data\":\"\"}");
         add.findViewById(R.id.btn_commit).performClick();
         await(add::isFinishing);
-        String post = sent.get("/app/interactionForum/publicForum");
+        String post = lastBody("/app/interactionForum/publicForum");
         assertTrue(post, post.contains("\"content\":\"今天卸货很顺利\"") && post.contains("\"picOne\":\"http://img.example/forum/1.jpg\"")
                 && post.contains("\"picTwo\":\"\"") && post.contains("\"userId\":\"7\""));
         assertTrue(ShadowToast.showedToast("发布成功"));
@@ -359,7 +328,7 @@ public class FindAndMineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("请输入文字或者上传图片"));
         assertFalse(add.isFinishing());
-        assertFalse(sent.containsKey("/app/interactionForum/publicForum"));
+        assertFalse(asked("/app/interactionForum/publicForum"));
     }
 
     @Test
@@ -372,10 +341,10 @@ public class FindAndMineTest {
         AboutCompanyActivity about = Robolectric.buildActivity(AboutCompanyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("版本号 1.0", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
         String version = "\"versionName\":\"2.0.1\",\"size\":\"35\",\"isForce\":\"1\",\"content\":\"修复已知问题\",\"apkUrl\":\"http://x.example/a.apk\"";
-        replies.put("/app/versionManage/versionAndroid", ok("{\"versionCode\":\"1\"," + version + "}"));
+        answers.put("/app/versionManage/versionAndroid", ok("{\"versionCode\":\"1\"," + version + "}"));
         about.findViewById(R.id.relay_company_update).performClick();
         await(() -> ShadowToast.showedToast("已经是最新版本"));
-        replies.put("/app/versionManage/versionAndroid", ok("{\"versionCode\":\"2\"," + version + "}"));
+        answers.put("/app/versionManage/versionAndroid", ok("{\"versionCode\":\"2\"," + version + "}"));
         about.findViewById(R.id.relay_company_update).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.versionName) != null);
         Dialog update = ShadowDialog.getLatestDialog();

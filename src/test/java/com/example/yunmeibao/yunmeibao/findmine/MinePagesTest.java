@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.findmine;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -24,33 +23,23 @@ import com.example.yunmeibao.yunmeibao.mine.fragment.FragmentFootprint1;
 import com.example.yunmeibao.yunmeibao.mine.fragment.FragmentFootprint2;
 import com.example.yunmeibao.yunmeibao.mine.fragment.FragmentFootprint3;
 import com.example.yunmeibao.yunmeibao.mine.fragment.FragmentFootprint4;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,63 +48,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The pages the "我的" tab opens: 足迹 with its four tabs, 成就, 权益, 勋章 and its rules, and the birthday pop-up. */
 @RunWith(RobolectricTestRunner.class)
-public class MinePagesTest {
-    private final MockWebServer server = new MockWebServer();
-    /** Reply bodies keyed by "path" or "path|text the request body holds"; other requests get 404. */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    /** Every request body sent, in order, as "path body". */
-    private final List<String> sent = new CopyOnWriteArrayList<>();
-    private Application app;
+public class MinePagesTest extends ScreenTest {
 
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String line = request.getRequestLine();
-                String path = line.substring(line.indexOf("/app/"), line.lastIndexOf(' '));
-                String body = request.getBody().readUtf8();
-                sent.add(path + " " + body);
-                for (Map.Entry<String, String> reply : replies.entrySet()) {
-                    String[] key = reply.getKey().split("\\|");
-                    if (path.equals(key[0]) && (key.length == 1 || body.contains(key[1]))) {
-                        return new MockResponse().setBody(reply.getValue());
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         MMKV.defaultMMKV().putString("menuRole", "3");
         MMKV.defaultMMKV().putString("user_id", "7");
         MMKV.defaultMMKV().putString("user_name", "zhangsan");
         MMKV.defaultMMKV().putString("user_phone", "13812345678");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
+    /** Waits as waitFor does, then fails if the condition still does not hold. */
+    private void await(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
+    /** Whether a request to exactly that path sent a body holding the text. */
     private boolean wasSent(String path, String part) {
-        for (String request : sent) {
-            if (request.startsWith(path + " ") && request.contains(part)) {
+        for (String body : bodies(path + " ")) {
+            if (body.contains(part)) {
                 return true;
             }
         }
@@ -163,12 +115,12 @@ public class MinePagesTest {
 
     @Test
     public void footprintShowsCountsTotalsAndEachTabsList() throws Exception {
-        replies.put("/app/footPrint/getFootPrintStastic", ok("{\"mimeCount\":\"2\",\"venderCount\":\"1\",\"cityCount\":\"1\",\"appointCount\":\"1\","
+        answers.put("/app/footPrint/getFootPrintStastic", ok("{\"mimeCount\":\"2\",\"venderCount\":\"1\",\"cityCount\":\"1\",\"appointCount\":\"1\","
                 + "\"allTons\":\"63.456\",\"allDistance\":\"12500\"}"));
-        replies.put("/app/footPrint/getFootPrintList|\"type\":\"1\"", ok("[" + place("大同矿", "33.4", "12000", "") + "," + place("朔州矿", "30", "0.0", "") + "]"));
-        replies.put("/app/footPrint/getFootPrintList|\"type\":\"2\"", ok("[" + place("神华电厂", "63.456", "500", "") + "]"));
-        replies.put("/app/footPrint/getFootPrintList|\"type\":\"3\"", ok("[" + place("太原", "0", "", "2026-05-01") + "]"));
-        replies.put("/app/footPrint/getFootPrintAppointList", ok("[{\"name\":\"\",\"tons\":\"\",\"allDistance\":\"\",\"firstCityDate\":\"\","
+        answers.put("/app/footPrint/getFootPrintList \"type\":\"1\"", ok("[" + place("大同矿", "33.4", "12000", "") + "," + place("朔州矿", "30", "0.0", "") + "]"));
+        answers.put("/app/footPrint/getFootPrintList \"type\":\"2\"", ok("[" + place("神华电厂", "63.456", "500", "") + "]"));
+        answers.put("/app/footPrint/getFootPrintList \"type\":\"3\"", ok("[" + place("太原", "0", "", "2026-05-01") + "]"));
+        answers.put("/app/footPrint/getFootPrintAppointList", ok("[{\"name\":\"\",\"tons\":\"\",\"allDistance\":\"\",\"firstCityDate\":\"\","
                 + "\"mine\":\"大同矿\",\"venderName\":\"神华电厂\",\"date\":\"2026-12-01\",\"distance\":\"2500\"}]"));
         FootprintActivity footprint = openFromMine(R.id.ll_zuji, FootprintActivity.class);
         View mines = page(footprint, FragmentFootprint1.class);
@@ -210,8 +162,8 @@ public class MinePagesTest {
 
     @Test
     public void achievementsShowTheLevelAndThePointsHistory() throws Exception {
-        replies.put("/app/memberScoreApi/memberScoreInfo", score("4"));
-        replies.put("/app/memberScoreApi/getSignScoreRecordList", ok("{\"content\":["
+        answers.put("/app/memberScoreApi/memberScoreInfo", score("4"));
+        answers.put("/app/memberScoreApi/getSignScoreRecordList", ok("{\"content\":["
                 + "{\"describtion\":\"每日签到\",\"createDate\":\"2026-12-13 08:00:00\",\"score\":\"5\",\"addOrSub\":\"1\"},"
                 + "{\"describtion\":\"取消预约\",\"createDate\":\"2026-12-12 09:00:00\",\"score\":\"10\",\"addOrSub\":\"2\"}]}"));
         ChengJiuActivity chengjiu = openFromMine(R.id.tv_chengjiu, ChengJiuActivity.class);
@@ -230,7 +182,7 @@ public class MinePagesTest {
 
     @Test
     public void achievementsHistoryServerErrorShowsItsMessage() throws Exception {
-        replies.put("/app/memberScoreApi/getSignScoreRecordList", "{\"code\":\"500\",\"msg\":\"积分服务繁忙\",\"data\":null}");
+        answers.put("/app/memberScoreApi/getSignScoreRecordList", "{\"code\":\"500\",\"msg\":\"积分服务繁忙\",\"data\":null}");
         ChengJiuActivity chengjiu = openFromMine(R.id.tv_chengjiu, ChengJiuActivity.class);
         await(() -> ShadowToast.showedToast("积分服务繁忙"));
         assertEquals(0, size(chengjiu.findViewById(R.id.rey_view)));
@@ -248,8 +200,8 @@ public class MinePagesTest {
 
     @Test
     public void medalsUnlockUpToTheCurrentLevelAndLinkToTheRules() throws Exception {
-        replies.put("/app/sysUser/getUserInfo", ok("{\"realityname\":\"张三\",\"loginName\":\"13812345678\",\"userPhoto\":\"\",\"birthday\":\"\",\"yundaoAge\":\"3\",\"sex\":\"1\"}"));
-        replies.put("/app/memberScoreApi/memberScoreInfo", score("4"));
+        answers.put("/app/sysUser/getUserInfo", ok("{\"realityname\":\"张三\",\"loginName\":\"13812345678\",\"userPhoto\":\"\",\"birthday\":\"\",\"yundaoAge\":\"3\",\"sex\":\"1\"}"));
+        answers.put("/app/memberScoreApi/memberScoreInfo", score("4"));
         XunZhangActivity xunzhang = openFromMine(R.id.tv_xunzhang, XunZhangActivity.class);
         RecyclerView medals = xunzhang.findViewById(R.id.rey_view);
         await(() -> size(medals) == 12 && ((TextView) xunzhang.findViewById(R.id.text_user_name)).getText().length() > 0);
@@ -280,7 +232,7 @@ public class MinePagesTest {
     @Test
     public void birthdayPopupShowsOnceADayAndClosingItAddsTheBirthdayScore() throws Exception {
         String today = new SimpleDateFormat("MMdd").format(new Date());
-        replies.put("/app/sysUser/getUserInfo", ok("{\"realityname\":\"张三\",\"loginName\":\"13812345678\",\"userPhoto\":\"\",\"birthday\":\"" + today
+        answers.put("/app/sysUser/getUserInfo", ok("{\"realityname\":\"张三\",\"loginName\":\"13812345678\",\"userPhoto\":\"\",\"birthday\":\"" + today
                 + "\",\"yundaoAge\":\"3\",\"sex\":\"1\"}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View unshown = main.getSupportFragmentManager().findFragmentByTag("easy_navigation_4").requireView();
@@ -291,7 +243,7 @@ public class MinePagesTest {
         assertEquals(1, birthdayPopups().size());
         Dialog popup = birthdayPopups().get(0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), MMKV.defaultMMKV().getString("shengri_first", ""));
-        replies.put("/app/memberScoreApi/addMemberScore", "{\"code\":\"200\",\"msg\":\"生日快乐，成长值+20\",\"data\":\"\"}");
+        answers.put("/app/memberScoreApi/addMemberScore", "{\"code\":\"200\",\"msg\":\"生日快乐，成长值+20\",\"data\":\"\"}");
         ArrayList<View> close = new ArrayList<>();
         popup.getWindow().getDecorView().findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();

@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.owner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,31 +23,21 @@ import com.example.yunmeibao.yunmeibao.message.activity.SourceManagerOwnerDetail
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodOwnerActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOwnerDetailActivity;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentYidaOwner;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.example.yunmeibao.yunmeibao.weight.CustomDialog;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,51 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The cargo owner's 亿达卡车 tab: the publish gate, publishing a goods source, the own orders and an order's waybills. */
 @RunWith(RobolectricTestRunner.class)
-public class OwnerTest {
-    private final MockWebServer server = new MockWebServer();
+public class OwnerTest extends ScreenTest {
     private static final String API = "http://api.example/";
     private static final String LOGISTICS = "http://logistics-api.example/";
-    /** Reply bodies by request URL; other URLs get 404. */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    /** "url body" of every request, in order. */
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String url = request.getRequestLine().split(" ")[1];
-                requests.add(url + " " + request.getBody().readUtf8());
-                String reply = replies.get(url);
-                return reply != null ? new MockResponse().setBody(reply) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         MMKV kv = MMKV.defaultMMKV();
         kv.clearAll();
         kv.putString("menuRole", "3");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     private void logIn() {
@@ -111,16 +64,6 @@ public class OwnerTest {
         kv.putString("user_id", "u42");
         kv.putString("user_phone", "13800138000");
         kv.putString("realityname", "王货主");
-    }
-
-    private List<String> requestsTo(String url) {
-        List<String> found = new ArrayList<>();
-        for (String request : requests) {
-            if (request.startsWith(url + " ")) {
-                found.add(request);
-            }
-        }
-        return found;
     }
 
     /** The owner's main screen; returns the 亿达卡车 tab's view. */
@@ -183,10 +126,10 @@ public class OwnerTest {
     /** Taps nav5 (发布货源) on the owner tab with the given getUserInfo reply data. */
     private void tapPublish(String userData) throws Exception {
         logIn();
-        replies.put(API + "/app/sysUser/getUserInfo", "{\"code\":\"200\",\"msg\":\"\",\"data\":" + userData + "}");
+        answers.put(API + "/app/sysUser/getUserInfo", "{\"code\":\"200\",\"msg\":\"\",\"data\":" + userData + "}");
         View tab = ownerTab();
         tab.findViewById(R.id.yidaowner_nav5).performClick();
-        waitFor(() -> !requestsTo(API + "/app/sysUser/getUserInfo").isEmpty()
+        waitFor(() -> !sent(API + "/app/sysUser/getUserInfo").isEmpty()
                 && (customDialog() != null || hasStarted(ReleaseSourceActivity.class)));
     }
 
@@ -197,13 +140,13 @@ public class OwnerTest {
         ownerTab().findViewById(R.id.yidaowner_nav5).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(started(LoginActivity.class));
-        assertTrue(requestsTo(API + "/app/sysUser/getUserInfo").isEmpty());
+        assertTrue(sent(API + "/app/sysUser/getUserInfo").isEmpty());
     }
 
     @Test
     public void publishWithoutIdCardAsksForItAndStops() throws Exception {
         tapPublish("{\"idCardStatus\":\"0\",\"license_status\":\"1\"}");
-        assertTrue(requestsTo(API + "/app/sysUser/getUserInfo").get(0).contains("\"userId\":\"u42\""));
+        assertTrue(sent(API + "/app/sysUser/getUserInfo").get(0).contains("\"userId\":\"u42\""));
         CustomDialog dialog = customDialog();
         assertEquals("请先上传身份证后重新预约", text(dialog.getWindow().getDecorView(), R.id.content));
         dialog.findViewById(R.id.tv_text_sure).performClick();
@@ -227,13 +170,13 @@ public class OwnerTest {
 
     /** Taps a picker field, lets ReleaseFactoryActivity load its list and picks the first row. */
     private void pick(Activity release, int field, String path, String row) throws Exception {
-        replies.put(path, "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + row + "]}");
+        answers.put(path, "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + row + "]}");
         release.findViewById(field).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(release).getNextStartedActivityForResult();
         assertEquals(ReleaseFactoryActivity.class.getName(), forResult.intent.getComponent().getClassName());
         ReleaseFactoryActivity picker = Robolectric.buildActivity(ReleaseFactoryActivity.class, forResult.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && !requestsTo(path).isEmpty()
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && !sent(path).isEmpty()
                 && list.getAdapter().getItemViewType(0) == 0);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -284,11 +227,11 @@ public class OwnerTest {
         assertEquals("原煤", text(release.getWindow().getDecorView(), R.id.re_goods));
         assertEquals("王货主", text(release.getWindow().getDecorView(), R.id.re_name));
 
-        replies.put(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP", "{\"code\":\"200\",\"msg\":\"发布成功\"}");
+        answers.put(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP", "{\"code\":\"200\",\"msg\":\"发布成功\"}");
         release.findViewById(R.id.re_push).performClick();
         waitFor(() -> release.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        String sent = requestsTo(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP").get(0);
+        String sent = sent(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP").get(0);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
         for (String field : new String[]{"\"venderId\":\"v7\"", "\"venderName\":\"五乐一厂\"",
                 "\"unloadingSimpleAddress\":\"四川省成都市青白江区\"", "\"unloadingAddress\":\"工业路1号\"",
@@ -301,16 +244,16 @@ public class OwnerTest {
             assertTrue(field + " in " + sent, sent.contains(field));
         }
         // The mine was looked up by the chosen factory and company names, the address by the mine id.
-        assertTrue(requestsTo(API + "/app/appointmentunloading/getCompanyList").get(0).contains("\"venderId\":\"v7\""));
-        assertTrue(requestsTo(API + "/app/appointmentunloading/getMineList").get(0).contains("\"companyName\":\"川煤供应\""));
-        assertTrue(requestsTo(API + "/app/yundaoYdSourceOfGoods/getMineAddressList").get(0).contains("\"mineId\":\"m9\""));
+        assertTrue(sent(API + "/app/appointmentunloading/getCompanyList").get(0).contains("\"venderId\":\"v7\""));
+        assertTrue(sent(API + "/app/appointmentunloading/getMineList").get(0).contains("\"companyName\":\"川煤供应\""));
+        assertTrue(sent(API + "/app/yundaoYdSourceOfGoods/getMineAddressList").get(0).contains("\"mineId\":\"m9\""));
     }
 
     @Test
     public void publishRefusedByTheServerKeepsTheForm() throws Exception {
         logIn();
         Activity release = filledForm(new Intent(app, ReleaseSourceActivity.class));
-        replies.put(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP", "{\"code\":\"500\",\"msg\":\"该厂家暂停发布\"}");
+        answers.put(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP", "{\"code\":\"500\",\"msg\":\"该厂家暂停发布\"}");
         release.findViewById(R.id.re_push).performClick();
         waitFor(() -> "该厂家暂停发布".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该厂家暂停发布", ShadowToast.getTextOfLatestToast());
@@ -328,7 +271,7 @@ public class OwnerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请选择卸货厂家", ShadowToast.getTextOfLatestToast());
-        assertTrue(requestsTo(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP").isEmpty());
+        assertTrue(sent(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP").isEmpty());
     }
 
     @Test
@@ -339,7 +282,7 @@ public class OwnerTest {
         release.findViewById(R.id.re_push).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的运费单价", ShadowToast.getTextOfLatestToast());
-        assertTrue(requestsTo(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP").isEmpty());
+        assertTrue(sent(API + "/app/yundaoYdSourceOfGoods/saveSourceOfGoodsAPP").isEmpty());
     }
 
     // ------------------------------------------------------------------ own orders
@@ -353,13 +296,13 @@ public class OwnerTest {
 
     private SourceOfGoodOwnerActivity ownOrders() throws Exception {
         logIn();
-        replies.put(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + ORDER + "]}");
+        answers.put(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList", "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + ORDER + "]}");
         ownerTab().findViewById(R.id.yidaowner_nav3).performClick();
         Intent intent = started(SourceOfGoodOwnerActivity.class);
         assertNotNull(intent);
         SourceOfGoodOwnerActivity orders = Robolectric.buildActivity(SourceOfGoodOwnerActivity.class, intent).setup().get();
         RecyclerView list = orders.findViewById(R.id.rey_view);
-        waitFor(() -> !requestsTo(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").isEmpty()
+        waitFor(() -> !sent(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").isEmpty()
                 && list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemViewType(0) == 0);
         layout(list);
         return orders;
@@ -368,7 +311,7 @@ public class OwnerTest {
     @Test
     public void ownOrdersAreLoadedAndShown() throws Exception {
         SourceOfGoodOwnerActivity orders = ownOrders();
-        String sent = requestsTo(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").get(0);
+        String sent = sent(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").get(0);
         assertTrue(sent, sent.contains("\"mobile\":\"13800138000\"") && sent.contains("\"page\":\"1\"")
                 && sent.contains("\"pageSize\":\"20\""));
         View row = ((RecyclerView) orders.findViewById(R.id.rey_view)).findViewHolderForAdapterPosition(0).itemView;
@@ -386,19 +329,19 @@ public class OwnerTest {
         row.findViewById(R.id.tv_delete).performClick();
         CustomDialog dialog = customDialog();
         assertEquals("删除", text(dialog.getWindow().getDecorView(), R.id.title));
-        assertTrue(requestsTo(LOGISTICS + "/app/yundaoYdSourceOfGoods/deleteGoodSource").isEmpty());
-        replies.put(LOGISTICS + "/app/yundaoYdSourceOfGoods/deleteGoodSource", "{\"code\":\"200\",\"msg\":\"删除成功\"}");
+        assertTrue(sent(LOGISTICS + "/app/yundaoYdSourceOfGoods/deleteGoodSource").isEmpty());
+        answers.put(LOGISTICS + "/app/yundaoYdSourceOfGoods/deleteGoodSource", "{\"code\":\"200\",\"msg\":\"删除成功\"}");
         dialog.findViewById(R.id.tv_text_sure).performClick();
-        waitFor(() -> requestsTo(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").size() >= 2);
-        assertTrue(requestsTo(LOGISTICS + "/app/yundaoYdSourceOfGoods/deleteGoodSource").get(0).contains("\"id\":\"s1\""));
+        waitFor(() -> sent(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").size() >= 2);
+        assertTrue(sent(LOGISTICS + "/app/yundaoYdSourceOfGoods/deleteGoodSource").get(0).contains("\"id\":\"s1\""));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(requestsTo(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").get(1).contains("\"page\":\"1\""));
+        assertTrue(sent(LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList").get(1).contains("\"page\":\"1\""));
     }
 
     @Test
     public void anOrdersWaybillsOpenFromItsRow() throws Exception {
         SourceOfGoodOwnerActivity orders = ownOrders();
-        replies.put(LOGISTICS + "/app/yundaoYdWaybill/driverwWaybillList", "{\"code\":\"200\",\"msg\":\"\",\"data\":[{"
+        answers.put(LOGISTICS + "/app/yundaoYdWaybill/driverwWaybillList", "{\"code\":\"200\",\"msg\":\"\",\"data\":[{"
                 + "\"orderNum\":\"HY2024001\",\"platenum\":\"川A12345\",\"driverName\":\"李师傅\","
                 + "\"driverMobile\":\"13912345678\",\"status\":\"2\",\"type\":\"0\"}]}");
         View row = ((RecyclerView) orders.findViewById(R.id.rey_view)).findViewHolderForAdapterPosition(0).itemView;
@@ -408,7 +351,7 @@ public class OwnerTest {
         Activity waybills = Robolectric.buildActivity(SourceManagerOwnerActivity.class, intent).setup().get();
         RecyclerView list = waybills.findViewById(R.id.rey_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemViewType(0) == 0);
-        String sent = requestsTo(LOGISTICS + "/app/yundaoYdWaybill/driverwWaybillList").get(0);
+        String sent = sent(LOGISTICS + "/app/yundaoYdWaybill/driverwWaybillList").get(0);
         assertTrue(sent, sent.contains("\"shipperMobile\":\"13800138000\"") && sent.contains("\"orderNum\":\"HY2024001\""));
         layout(list);
         View waybill = list.findViewHolderForAdapterPosition(0).itemView;
@@ -463,9 +406,9 @@ public class OwnerTest {
         pickStatus(filter, "已完成");
         filter.findViewById(R.id.tv_comfire).performClick();
         String url = LOGISTICS + "/app/yundaoYdSourceOfGoods/getOrderList";
-        waitFor(() -> requestsTo(url).size() >= 2);
+        waitFor(() -> sent(url).size() >= 2);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
-        String sent = requestsTo(url).get(1);
+        String sent = sent(url).get(1);
         assertTrue(sent, sent.contains("\"status\":\"2\"") && sent.contains("\"startDate\":\"" + today + "\"")
                 && sent.contains("\"endDate\":\"" + today + "\"") && sent.contains("\"page\":\"1\""));
     }
@@ -476,17 +419,17 @@ public class OwnerTest {
         Intent intent = new Intent(app, SourceManagerOwnerActivity.class).putExtra("orderNum", "HY2024001");
         Activity waybills = Robolectric.buildActivity(SourceManagerOwnerActivity.class, intent).setup().get();
         String url = LOGISTICS + "/app/yundaoYdWaybill/driverwWaybillList";
-        waitFor(() -> requestsTo(url).size() >= 1);
+        waitFor(() -> sent(url).size() >= 1);
         View filter = openFilter(waybills);
         pickStatus(filter, "运输中");
         ((EditText) filter.findViewById(R.id.tv_ordernum)).setText("HY2024009");
         filter.findViewById(R.id.tv_comfire).performClick();
-        waitFor(() -> requestsTo(url).size() >= 2);
-        String sent = requestsTo(url).get(1);
+        waitFor(() -> sent(url).size() >= 2);
+        String sent = sent(url).get(1);
         assertTrue(sent, sent.contains("\"status\":\"2\"") && sent.contains("\"orderNum\":\"HY2024009\""));
         openFilter(waybills).findViewById(R.id.tv_clear).performClick();
-        waitFor(() -> requestsTo(url).size() >= 3);
-        sent = requestsTo(url).get(2);
+        waitFor(() -> sent(url).size() >= 3);
+        sent = sent(url).get(2);
         assertTrue(sent, sent.contains("\"status\":\"\"") && sent.contains("\"orderNum\":\"HY2024001\""));
     }
 }
