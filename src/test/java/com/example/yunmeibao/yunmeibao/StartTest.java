@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,25 +15,21 @@ import com.example.yunmeibao.yunmeibao.message.fragment.FragmentMessage;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentYidaDriver;
 import com.example.yunmeibao.yunmeibao.message.fragment.FragmentYidaOwner;
 import com.example.yunmeibao.yunmeibao.mine.fragment.FragmentMineNew;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.example.yunmeibao.yunmeibao.utils.SharedPreferenceUtil;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,29 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: agreement on the first run, the main screen after it, and the tabs chosen by role. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final MockWebServer server = new MockWebServer();
-    private Application app;
+public class StartTest extends ScreenTest {
 
+    /** The start is tested on a fresh install: nothing stored (not even the harness's user), every request a 404. */
     @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
+    public void freshInstall() {
+        MMKV.defaultMMKV().clearAll();
     }
 
     private Dialog agreement() {

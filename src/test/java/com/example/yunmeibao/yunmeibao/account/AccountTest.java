@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,24 +17,17 @@ import com.example.yunmeibao.yunmeibao.comm.activity.ChangePhoneActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.LoginActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.RegisterActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ReleaseSourceActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.example.yunmeibao.yunmeibao.utils.UrlString;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,39 +37,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Account: login (stores the user, opens the main screen), its error and weak-password paths, and registration checks. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private final MockWebServer server = new MockWebServer();
-    private Application app;
+public class AccountTest extends ScreenTest {
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
+    public void signedOut() {
         MMKV.defaultMMKV().clearAll();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+    /** The request the app sent at that place in order: it must be a POST to the URL; gives its body. */
+    private String body(int index, String url) {
+        String request = requests.get(index);
+        assertTrue(request, request.startsWith("POST " + url + " "));
+        return request.split(" ", 4)[3];
     }
 
     /** Opens the login screen, types phone and password, ticks the agreement and taps 登录 against the given reply. */
     private LoginActivity login(String password, String reply) throws Exception {
-        server.enqueue(new MockResponse().setBody(reply));
+        answers.put(UrlString.url_user_login, reply);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800138000");
         ((EditText) login.findViewById(R.id.edt_login_pwd)).setText(password);
@@ -86,11 +62,9 @@ public class AccountTest {
         // The reply has been handled once the loading dialog the request opened is closed again.
         waitFor(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
-            return server.getRequestCount() >= 1 && !(shown instanceof ProgressDialog && shown.isShowing());
+            return !requests.isEmpty() && !(shown instanceof ProgressDialog && shown.isShowing());
         });
-        RecordedRequest request = server.takeRequest();
-        assertTrue(request.getRequestLine(), request.getRequestLine().startsWith("POST " + UrlString.url_user_login + " "));
-        String body = request.getBody().readUtf8();
+        String body = body(0, UrlString.url_user_login);
         assertTrue(body, body.contains("\"loginName\":\"13800138000\"") && body.contains("\"password\":\"" + password + "\""));
         return login;
     }
@@ -148,35 +122,29 @@ public class AccountTest {
         register.findViewById(R.id.btn_register).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
-    }
-
-    /** The first request of the pair, its path and JSON body. */
-    private static String body(RecordedRequest request, String url) {
-        assertTrue(request.getRequestLine(), request.getRequestLine().startsWith("POST " + url + " "));
-        return request.getBody().readUtf8();
+        assertEquals(0, requests.size());
     }
 
     @Test
     public void registerSendsCodeThenAccountAndLogsIn() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edt_register_phone)).setText("13800138000");
-        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"验证码已发送\"}"));
+        answers.put(UrlString.url_get_ycode, "{\"code\":\"200\",\"msg\":\"验证码已发送\"}");
         register.findViewById(R.id.tv_get_ycode).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"loginName\":\"13800138000\"}", body(server.takeRequest(), UrlString.url_get_ycode));
+        assertEquals("{\"loginName\":\"13800138000\"}", body(0, UrlString.url_get_ycode));
 
         ((EditText) register.findViewById(R.id.edt_register_ycode)).setText("1234");
         ((EditText) register.findViewById(R.id.edt_register_pwd)).setText("abc12345");
         ((CheckBox) register.findViewById(R.id.check_register)).setChecked(true);
-        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"注册成功\"}"));
-        server.enqueue(new MockResponse().setBody(OK));
+        answers.put(UrlString.url_register, "{\"code\":\"200\",\"msg\":\"注册成功\"}");
+        answers.put(UrlString.url_user_login, OK);
         register.findViewById(R.id.btn_register).performClick();
         waitFor(register::isFinishing);
-        String sent = body(server.takeRequest(), UrlString.url_register);
+        String sent = body(1, UrlString.url_register);
         assertTrue(sent, sent.contains("\"code\":\"1234\"") && sent.contains("\"password\":\"abc12345\""));
-        sent = body(server.takeRequest(), UrlString.url_user_login);
+        sent = body(2, UrlString.url_user_login);
         assertTrue(sent, sent.contains("\"loginName\":\"13800138000\""));
         assertEquals("u42", MMKV.defaultMMKV().getString("user_id", null));
         assertEquals("张师傅", MMKV.defaultMMKV().getString("realityname", null));
@@ -203,10 +171,10 @@ public class AccountTest {
         ((EditText) change.findViewById(R.id.edt_old_pwd)).setText("abc12345");
         ((EditText) change.findViewById(R.id.edt_new_pwd)).setText("xyz98765");
         ((EditText) change.findViewById(R.id.edt_sure_pwd)).setText("xyz98765");
-        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"修改成功\"}"));
+        answers.put(UrlString.url_change_login_pwd, "{\"code\":\"200\",\"msg\":\"修改成功\"}");
         change.findViewById(R.id.btn_sure_change_pwd).performClick();
         waitFor(change::isFinishing);
-        String sent = body(server.takeRequest(), UrlString.url_change_login_pwd);
+        String sent = body(0, UrlString.url_change_login_pwd);
         assertTrue(sent, sent.contains("\"userId\":\"u42\"") && sent.contains("\"oldPassword\":\"abc12345\"")
                 && sent.contains("\"newPassword\":\"xyz98765\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -1,57 +1,50 @@
 package com.example.yunmeibao.yunmeibao.vehicles;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.car.activity.CarListActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeDriver;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 车辆管理: the driver's cars from the server, delete with confirmation, a refused delete and the empty list. */
 @RunWith(RobolectricTestRunner.class)
-public class CarListTest {
+public class CarListTest extends ScreenTest {
     private static final String CAR1 = "{\"id\":\"c1\",\"platenum\":\"晋A12345\",\"length\":\"9.6\",\"width\":\"2.3\",\"boxheight\":\"2.5\"}";
     private static final String CAR2 = "{\"id\":\"c2\",\"platenum\":\"晋B67890\",\"length\":\"\",\"width\":\"2.4\",\"boxheight\":\"2.6\"}";
-    private final FakeServer server = new FakeServer();
-    private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signInTheDriver() {
         MMKV.defaultMMKV().putString("user_id", "u1");
         MMKV.defaultMMKV().putString("menuRole", "2");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+    /** waitFor, then fails if the condition still does not hold. */
+    private void waitUntil(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue(condition.getAsBoolean());
     }
 
     private static String cars(String... cars) {
@@ -73,28 +66,19 @@ public class CarListTest {
 
     private CarListActivity openWithCars(int rows) throws Exception {
         CarListActivity a = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        FakeServer.await(() -> adapter(a).getData().size() == rows);
+        waitUntil(() -> adapter(a).getData().size() == rows);
         return a;
     }
 
     @Test
     public void driverOpensCarsFromHomeAndSeesThem() throws Exception {
-        server.answer("/selectSJ", cars(CAR1, CAR2));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentHomeDriver) {
-                f.requireView().findViewById(R.id.ll_car).performClick();
-            }
-        }
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().equals(CarListActivity.class.getName()));
+        answers.put("/selectSJ", cars(CAR1, CAR2));
+        Intent next = tapOnHome("2", FragmentHomeDriver.class, R.id.ll_car);
+        assertEquals(CarListActivity.class.getName(), next.getComponent().getClassName());
         CarListActivity a = Robolectric.buildActivity(CarListActivity.class, next).setup().get();
-        FakeServer.await(() -> adapter(a).getData().size() == 2);
+        waitUntil(() -> adapter(a).getData().size() == 2);
 
-        String form = server.bodies("/app/ymbDiversLogisticsinfo/selectSJ").get(0);
+        String form = bodies("/app/ymbDiversLogisticsinfo/selectSJ").get(0);
         assertTrue(form, form.contains("userid=u1") && form.contains("pageNum=1") && form.contains("pageSize=10"));
         assertEquals("晋A12345", ((TextView) row(a, 0).findViewById(R.id.tv_platenum)).getText().toString());
         assertEquals("车厢：9.6 × 2.3 × 2.5", ((TextView) row(a, 0).findViewById(R.id.tv_size)).getText().toString());
@@ -103,9 +87,10 @@ public class CarListTest {
 
     @Test
     public void deleteAsksFirstThenDeletesAndReloads() throws Exception {
-        server.answer("/selectSJ", cars(CAR1, CAR2), cars(CAR1));
-        server.answer("/deletSJ", "{\"code\":\"200\",\"msg\":\"删除成功\",\"data\":{\"userList\":[]}}");
+        answers.put("/selectSJ", cars(CAR1, CAR2));
+        answers.put("/deletSJ", "{\"code\":\"200\",\"msg\":\"删除成功\",\"data\":{\"userList\":[]}}");
         CarListActivity a = openWithCars(2);
+        answers.put("/selectSJ", cars(CAR1));
 
         row(a, 1).findViewById(R.id.ll_del).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -115,32 +100,32 @@ public class CarListTest {
         row(a, 1).findViewById(R.id.ll_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_sure).performClick();
 
-        FakeServer.await(() -> server.bodies("/selectSJ").size() == 2 && adapter(a).getData().size() == 1);
-        assertEquals(1, server.bodies("/deletSJ").size());
-        assertEquals("driverid=c2", server.bodies("/deletSJ").get(0));
+        waitUntil(() -> bodies("/selectSJ").size() == 2 && adapter(a).getData().size() == 1);
+        assertEquals(1, bodies("/deletSJ").size());
+        assertEquals("driverid=c2", bodies("/deletSJ").get(0));
         assertEquals("晋A12345", ((TextView) row(a, 0).findViewById(R.id.tv_platenum)).getText().toString());
     }
 
     @Test
     public void refusedDeleteShowsTheServerMessageAndKeepsTheList() throws Exception {
-        server.answer("/selectSJ", cars(CAR1, CAR2));
-        server.answer("/deletSJ", "{\"code\":\"500\",\"msg\":\"该车辆有未完成的运单\"}");
+        answers.put("/selectSJ", cars(CAR1, CAR2));
+        answers.put("/deletSJ", "{\"code\":\"500\",\"msg\":\"该车辆有未完成的运单\"}");
         CarListActivity a = openWithCars(2);
 
         row(a, 0).findViewById(R.id.ll_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_sure).performClick();
 
-        FakeServer.await(() -> "该车辆有未完成的运单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.bodies("/selectSJ").size());
+        waitUntil(() -> "该车辆有未完成的运单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, bodies("/selectSJ").size());
         assertEquals(2, adapter(a).getData().size());
     }
 
     @Test
     public void noCarsShowsTheEmptyView() throws Exception {
-        server.answer("/selectSJ", cars());
+        answers.put("/selectSJ", cars());
         CarListActivity a = Robolectric.buildActivity(CarListActivity.class).setup().get();
         View list = a.findViewById(R.id.ll_main);
-        FakeServer.await(() -> list.getVisibility() == View.GONE);
+        waitUntil(() -> list.getVisibility() == View.GONE);
         ViewGroup frame = (ViewGroup) list.getParent();
         View empty = frame.getChildAt(1);
         assertEquals(View.VISIBLE, empty.getVisibility());

@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.vehicles;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,36 +13,35 @@ import com.example.yunmeibao.yunmeibao.car.activity.CarListActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.NowVideoViewActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.ShebeiManagerActivity;
 import com.example.yunmeibao.yunmeibao.mine.activity.VedioManagerActivity;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 设备管理: the GPS tracker's info and reboot, the video device's live stream, and a failed lookup. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTest {
-    private final FakeServer server = new FakeServer();
-    private Application app;
+public class DeviceTest extends ScreenTest {
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signIn() {
         MMKV.defaultMMKV().putString("user_id", "u1");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+    /** waitFor, then fails if the condition still does not hold. */
+    private void waitUntil(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue(condition.getAsBoolean());
     }
 
     private static String text(Activity a, int id) {
@@ -52,14 +50,14 @@ public class DeviceTest {
 
     /** 设备 on the car list's only row, as the driver taps it: the screen the device lookup picks. */
     private Intent deviceScreenFromTheCarList(String deviceJson) throws Exception {
-        server.answer("/selectSJ", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"userList\":[{\"id\":\"c1\",\"platenum\":\"晋A12345\"}]}}");
-        server.answer("/app/gps/getDeviceInfo", deviceJson);
+        answers.put("/selectSJ", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"userList\":[{\"id\":\"c1\",\"platenum\":\"晋A12345\"}]}}");
+        answers.put("/app/gps/getDeviceInfo", deviceJson);
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
         RecyclerView list = cars.findViewById(R.id.rey_view);
-        FakeServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_shebei).performClick();
-        FakeServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("{\"platenum\":\"晋A12345\"}", server.bodies("/getDeviceInfo").get(0));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("{\"platenum\":\"晋A12345\"}", bodies("/getDeviceInfo").get(0));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("晋A12345", next.getStringExtra("platenum"));
         return next;
@@ -67,35 +65,35 @@ public class DeviceTest {
 
     @Test
     public void gpsTrackerFromTheCarListShowsItsInfoAndReboots() throws Exception {
-        server.answer("/msgSendApi/reboot/d7", "{\"code\":\"200\",\"msg\":\"重启指令已发送\"}");
+        answers.put("/msgSendApi/reboot/d7", "{\"code\":\"200\",\"msg\":\"重启指令已发送\"}");
         Intent next = deviceScreenFromTheCarList("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"flag\":\"0\",\"id\":\"d7\","
                 + "\"imei\":\"860000000000001\",\"name\":\"北斗终端\",\"expireTime\":\"2027-06-30\",\"address\":\"太原市小店区\"}}");
         assertEquals(ShebeiManagerActivity.class.getName(), next.getComponent().getClassName());
 
         ShebeiManagerActivity a = Robolectric.buildActivity(ShebeiManagerActivity.class, next).setup().get();
-        FakeServer.await(() -> a.findViewById(R.id.sl_main).getVisibility() == View.VISIBLE);
-        assertEquals("{\"platenum\":\"晋A12345\"}", server.bodies("/getDeviceInfo").get(1));
+        waitUntil(() -> a.findViewById(R.id.sl_main).getVisibility() == View.VISIBLE);
+        assertEquals("{\"platenum\":\"晋A12345\"}", bodies("/getDeviceInfo").get(1));
         assertEquals("860000000000001", text(a, R.id.tv_1));
         assertEquals("2027-06-30", text(a, R.id.tv_6));
         assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
 
         a.findViewById(R.id.btn_shebei).performClick();
-        FakeServer.await(() -> "重启指令已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.bodies("http://203.0.113.10:10002/msgSendApi/reboot/d7").size());
+        waitUntil(() -> "重启指令已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, bodies("http://203.0.113.10:10002/msgSendApi/reboot/d7").size());
     }
 
     @Test
     public void videoDeviceFromTheCarListStartsTheLiveStreamInThePlayer() throws Exception {
-        server.answer("/sky/realTime/startRealtimePlay?channelNo=1&streamType=1&clientId=DEV1",
+        answers.put("/sky/realTime/startRealtimePlay?channelNo=1&streamType=1&clientId=DEV1",
                 "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[\"a\",\"b\",\"c\",\"d\",\"http://video.example/live/DEV1.flv\"]}");
         Intent open = deviceScreenFromTheCarList("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"flag\":\"1\",\"deviceNum\":\"DEV1\",\"status\":\"1\"}}");
         assertEquals(VedioManagerActivity.class.getName(), open.getComponent().getClassName());
         VedioManagerActivity a = Robolectric.buildActivity(VedioManagerActivity.class, open).setup().get();
-        FakeServer.await(() -> "在线".equals(text(a, R.id.tv_5)));
+        waitUntil(() -> "在线".equals(text(a, R.id.tv_5)));
         assertEquals("DEV1", text(a, R.id.tv_1));
 
         a.findViewById(R.id.btn_shebei).performClick();
-        FakeServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("http://video.example/live/DEV1.flv", next.getStringExtra("url"));
         NowVideoViewActivity video = Robolectric.buildActivity(NowVideoViewActivity.class, next).setup().get();
@@ -105,10 +103,10 @@ public class DeviceTest {
 
     @Test
     public void failedDeviceLookupShowsTheEmptyView() throws Exception {
-        server.answer("/app/gps/getDeviceInfo", "{\"code\":\"500\",\"msg\":\"未绑定设备\"}");
+        answers.put("/app/gps/getDeviceInfo", "{\"code\":\"500\",\"msg\":\"未绑定设备\"}");
         Intent open = new Intent(app, ShebeiManagerActivity.class).putExtra("platenum", "晋A12345");
         ShebeiManagerActivity a = Robolectric.buildActivity(ShebeiManagerActivity.class, open).setup().get();
-        FakeServer.await(() -> a.findViewById(R.id.sl_main).getVisibility() == View.GONE);
+        waitUntil(() -> a.findViewById(R.id.sl_main).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
     }
 }

@@ -2,7 +2,6 @@ package com.example.yunmeibao.yunmeibao.vehicles;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,17 +22,19 @@ import com.example.yunmeibao.yunmeibao.home.activity.WarningManageDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.WarningManageDriverActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.WarningManageUpActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeDriver;
+import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,22 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 报警管理: the alarm list by role, the driver's 上报 button, the owner's review, the filter and a refused query. */
 @RunWith(RobolectricTestRunner.class)
-public class WarningManageTest {
-    private final FakeServer server = new FakeServer();
-    private Application app;
+public class WarningManageTest extends ScreenTest {
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signInTheDriver() {
         MMKV.defaultMMKV().putString("user_id", "u1");
         MMKV.defaultMMKV().putString("user_phone", "13800000000");
         MMKV.defaultMMKV().putString("menuRole", "2");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+    /** waitFor, then fails if the condition still does not hold. */
+    private void waitUntil(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue(condition.getAsBoolean());
     }
 
     private static String alarm(String id, String msg, String status, String reason) {
@@ -85,11 +83,17 @@ public class WarningManageTest {
 
     @Test
     public void driverOpensAlarmsFromHomeAndMayReportTheApprovedVendorsOnes() throws Exception {
-        server.answer("/app/driverWarning/approveVenderList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"venderId\":\"v9\"}]}");
-        server.answer("/app/driverWarning/warningList", alarms("2", alarm("a1", "停车超时", "", ""), alarm("a2", "净重报警", "", "过磅误差")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FakeServer.await(() -> "v9".equals(MMKV.defaultMMKV().getString("approvevenderlist", "")));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        answers.put("/app/driverWarning/approveVenderList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"venderId\":\"v9\"}]}");
+        answers.put("/app/driverWarning/warningList", alarms("2", alarm("a1", "停车超时", "", ""), alarm("a2", "净重报警", "", "过磅误差")));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        BooleanSupplier approved = () -> "v9".equals(MMKV.defaultMMKV().getString("approvevenderlist", ""));
+        // idle() without waitFor's clock steps: 500 ms of them with the home open would fire its location prompt.
+        for (int i = 0; i < 100 && !approved.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(approved.getAsBoolean());
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentHomeDriver) {
                 f.requireView().findViewById(R.id.ll_warning).performClick();
             }
@@ -98,10 +102,12 @@ public class WarningManageTest {
         do {
             next = shadowOf(app).getNextStartedActivity();
         } while (!next.getComponent().getClassName().equals(WarningManageDriverActivity.class.getName()));
+        // Closing the home drops its delayed location-permission prompt, which Robolectric cannot build.
+        home.pause().stop().destroy();
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class, next).setup().get();
-        FakeServer.await(() -> adapter(a).getData().size() == 2);
+        waitUntil(() -> adapter(a).getData().size() == 2);
 
-        String json = server.bodies("/warningList").get(0);
+        String json = bodies("/warningList").get(0);
         assertTrue(json, json.contains("\"userId\":\"u1\"") && json.contains("\"mobile\":\"13800000000\"")
                 && json.contains("\"startDate\":\"" + TimeUtil.getYearAndDay(-1) + "\"")
                 && json.contains("\"endDate\":\"" + TimeUtil.getYearAndDay(1) + "\"")
@@ -121,28 +127,28 @@ public class WarningManageTest {
     @Test
     public void ownerAgreesToAReportedAlarmAndTheListReloads() throws Exception {
         MMKV.defaultMMKV().putString("menuRole", "3");
-        server.answer("/app/driverWarning/shipperWarningApproveList", alarms("1", alarm("a3", "路线偏离", "1", "修路绕行")));
-        server.answer("/app/driverWarning/shipperApprove", "{\"code\":\"200\",\"msg\":\"审核成功\"}");
+        answers.put("/app/driverWarning/shipperWarningApproveList", alarms("1", alarm("a3", "路线偏离", "1", "修路绕行")));
+        answers.put("/app/driverWarning/shipperApprove", "{\"code\":\"200\",\"msg\":\"审核成功\"}");
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        FakeServer.await(() -> adapter(a).getData().size() == 1);
+        waitUntil(() -> adapter(a).getData().size() == 1);
 
         row(a, 0).findViewById(R.id.btn_shenhe).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("同意/拒绝该上报异常申请", ((TextView) ask.findViewById(R.id.content)).getText().toString());
         ask.findViewById(R.id.tv_text_sure).performClick();
 
-        FakeServer.await(() -> server.bodies("/shipperWarningApproveList").size() == 2);
-        String json = server.bodies("/shipperApprove").get(0);
+        waitUntil(() -> bodies("/shipperWarningApproveList").size() == 2);
+        String json = bodies("/shipperApprove").get(0);
         assertTrue(json, json.contains("\"id\":\"a3\"") && json.contains("\"status\":\"2\""));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.bodies("/warningList").isEmpty());
+        assertTrue(bodies("/warningList").isEmpty());
     }
 
     @Test
     public void filterSendsTheAlarmTypeCodeAndPlateFromPageOne() throws Exception {
-        server.answer("/warningList", alarms("0"));
+        answers.put("/warningList", alarms("0"));
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        FakeServer.await(() -> server.bodies("/warningList").size() == 1);
+        waitUntil(() -> bodies("/warningList").size() == 1);
 
         a.findViewById(R.id.tv_right).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -150,15 +156,15 @@ public class WarningManageTest {
         ((EditText) popup.findViewById(R.id.tv_carnum)).setText("晋B67890");
         popup.findViewById(R.id.tv_comfire).performClick();
 
-        FakeServer.await(() -> server.bodies("/warningList").size() == 2);
-        String json = server.bodies("/warningList").get(1);
+        waitUntil(() -> bodies("/warningList").size() == 2);
+        String json = bodies("/warningList").get(1);
         assertTrue(json, json.contains("\"type\":\"12\"") && json.contains("\"platenum\":\"晋B67890\"") && json.contains("\"pageNum\":\"1\""));
     }
 
     private WarningManageDetailActivity detailOfTheOnlyAlarm(String alarmJson) throws Exception {
-        server.answer("/warningList", alarms("1", alarmJson));
+        answers.put("/warningList", alarms("1", alarmJson));
         WarningManageDriverActivity list = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        FakeServer.await(() -> adapter(list).getData().size() == 1);
+        waitUntil(() -> adapter(list).getData().size() == 1);
         row(list, 0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(WarningManageDetailActivity.class, detail).setup().get();
@@ -192,19 +198,19 @@ public class WarningManageTest {
 
     @Test
     public void driverReportsAnAlarmWithAReasonAndText() throws Exception {
-        server.answer("/app/driverWarning/approveType", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[\"修路绕行\",\"车辆故障\"]}");
-        server.answer("/app/driverWarning/saveWarnAudo", "{\"code\":\"200\",\"msg\":\"上报成功\"}");
+        answers.put("/app/driverWarning/approveType", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[\"修路绕行\",\"车辆故障\"]}");
+        answers.put("/app/driverWarning/saveWarnAudo", "{\"code\":\"200\",\"msg\":\"上报成功\"}");
         Intent open = new Intent(app, WarningManageUpActivity.class).putExtra("id", "a1");
         WarningManageUpActivity a = Robolectric.buildActivity(WarningManageUpActivity.class, open).setup().get();
         ViewGroup reasons = a.findViewById(R.id.flowLayout);
-        FakeServer.await(() -> reasons.getChildCount() == 2);
+        waitUntil(() -> reasons.getChildCount() == 2);
 
         reasons.getChildAt(0).performClick();
         ((EditText) a.findViewById(R.id.feed_back_content)).setText("前方施工");
         a.findViewById(R.id.btn_feed_back).performClick();
 
-        FakeServer.await(a::isFinishing);
-        String json = server.bodies("/saveWarnAudo").get(0);
+        waitUntil(a::isFinishing);
+        String json = bodies("/saveWarnAudo").get(0);
         assertTrue(json, json.contains("\"id\":\"a1\"") && json.contains("\"content\":\"修路绕行,前方施工\""));
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
     }
@@ -215,14 +221,14 @@ public class WarningManageTest {
         WarningManageUpActivity a = Robolectric.buildActivity(WarningManageUpActivity.class, open).setup().get();
         a.findViewById(R.id.btn_feed_back).performClick();
         assertEquals("请选择原因或输入其他原因", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.bodies("/saveWarnAudo").isEmpty());
+        assertTrue(bodies("/saveWarnAudo").isEmpty());
     }
 
     @Test
     public void refusedQueryShowsTheServerMessage() throws Exception {
-        server.answer("/warningList", "{\"code\":\"500\",\"msg\":\"查询失败\"}");
+        answers.put("/warningList", "{\"code\":\"500\",\"msg\":\"查询失败\"}");
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        FakeServer.await(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, adapter(a).getData().size());
     }
 }
