@@ -41,7 +41,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,11 +65,6 @@ public class FindAndMineTest extends ScreenTest {
         MMKV.defaultMMKV().putString("user_phone", "13812345678");
     }
 
-    /** Waits as waitFor does, then fails if the condition still does not hold. */
-    private void await(BooleanSupplier condition) {
-        waitFor(condition);
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
 
     /** The body of the last request sent to exactly that path. */
     private String lastBody(String path) {

@@ -39,7 +39,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,11 +57,6 @@ public class MinePagesTest extends ScreenTest {
         MMKV.defaultMMKV().putString("user_phone", "13812345678");
     }
 
-    /** Waits as waitFor does, then fails if the condition still does not hold. */
-    private void await(BooleanSupplier condition) {
-        waitFor(condition);
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
 
     /** Whether a request to exactly that path sent a body holding the text. */
     private boolean wasSent(String path, String part) {

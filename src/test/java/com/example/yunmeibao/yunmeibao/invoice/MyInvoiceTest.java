@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,11 +49,6 @@ public class MyInvoiceTest extends ScreenTest {
         MMKV.defaultMMKV().putString("user_id", "7");
     }
 
-    /** ScreenTest's waitFor, failing when the condition is not reached. */
-    private void await(BooleanSupplier condition) {
-        waitFor(condition);
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
 
     /** Taps 发票中心 (menu item 3) on the 我的 tab and opens the screen it starts; waits for the rows. */
     private MyInvoiceActivity openFromMine() {

@@ -41,9 +41,10 @@ import rxhttp.RxHttpPlugins;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Server and login shared by the tests of this area: answers by endpoint name, keeps the bodies it got. */
+/** The tests' server and login: answers by endpoint name over http (and https after serveHttps), keeps the requests it got. */
 public abstract class ScreenTest {
     protected final MockWebServer server = new MockWebServer();
     /** Endpoint name, optionally followed by a space and text the body must hold, to the JSON answered; first match wins. */
@@ -142,6 +143,12 @@ public abstract class ScreenTest {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits as waitFor does, then fails if the condition still does not hold. */
+    protected void await(BooleanSupplier condition) {
+        waitFor(condition);
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     /** The requests sent to the endpoint so far, each as its request line, a space and its body. */

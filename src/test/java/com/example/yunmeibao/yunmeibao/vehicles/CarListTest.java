@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,11 +40,6 @@ public class CarListTest extends ScreenTest {
         MMKV.defaultMMKV().putString("menuRole", "2");
     }
 
-    /** waitFor, then fails if the condition still does not hold. */
-    private void waitUntil(BooleanSupplier condition) {
-        waitFor(condition);
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String cars(String... cars) {
         return "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"userList\":[" + String.join(",", cars) + "]}}";
@@ -66,7 +60,7 @@ public class CarListTest extends ScreenTest {
 
     private CarListActivity openWithCars(int rows) throws Exception {
         CarListActivity a = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        waitUntil(() -> adapter(a).getData().size() == rows);
+        await(() -> adapter(a).getData().size() == rows);
         return a;
     }
 
@@ -76,7 +70,7 @@ public class CarListTest extends ScreenTest {
         Intent next = tapOnHome("2", FragmentHomeDriver.class, R.id.ll_car);
         assertEquals(CarListActivity.class.getName(), next.getComponent().getClassName());
         CarListActivity a = Robolectric.buildActivity(CarListActivity.class, next).setup().get();
-        waitUntil(() -> adapter(a).getData().size() == 2);
+        await(() -> adapter(a).getData().size() == 2);
 
         String form = bodies("/app/ymbDiversLogisticsinfo/selectSJ").get(0);
         assertTrue(form, form.contains("userid=u1") && form.contains("pageNum=1") && form.contains("pageSize=10"));
@@ -100,7 +94,7 @@ public class CarListTest extends ScreenTest {
         row(a, 1).findViewById(R.id.ll_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_sure).performClick();
 
-        waitUntil(() -> bodies("/selectSJ").size() == 2 && adapter(a).getData().size() == 1);
+        await(() -> bodies("/selectSJ").size() == 2 && adapter(a).getData().size() == 1);
         assertEquals(1, bodies("/deletSJ").size());
         assertEquals("driverid=c2", bodies("/deletSJ").get(0));
         assertEquals("晋A12345", ((TextView) row(a, 0).findViewById(R.id.tv_platenum)).getText().toString());
@@ -115,7 +109,7 @@ public class CarListTest extends ScreenTest {
         row(a, 0).findViewById(R.id.ll_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_sure).performClick();
 
-        waitUntil(() -> "该车辆有未完成的运单".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该车辆有未完成的运单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, bodies("/selectSJ").size());
         assertEquals(2, adapter(a).getData().size());
     }
@@ -125,7 +119,7 @@ public class CarListTest extends ScreenTest {
         answers.put("/selectSJ", cars());
         CarListActivity a = Robolectric.buildActivity(CarListActivity.class).setup().get();
         View list = a.findViewById(R.id.ll_main);
-        waitUntil(() -> list.getVisibility() == View.GONE);
+        await(() -> list.getVisibility() == View.GONE);
         ViewGroup frame = (ViewGroup) list.getParent();
         View empty = frame.getChildAt(1);
         assertEquals(View.VISIBLE, empty.getVisibility());

@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 设备管理: the GPS tracker's info and reboot, the video device's live stream, and a failed lookup. */
@@ -38,11 +36,6 @@ public class DeviceTest extends ScreenTest {
         MMKV.defaultMMKV().putString("user_id", "u1");
     }
 
-    /** waitFor, then fails if the condition still does not hold. */
-    private void waitUntil(BooleanSupplier condition) {
-        waitFor(condition);
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -54,9 +47,9 @@ public class DeviceTest extends ScreenTest {
         answers.put("/app/gps/getDeviceInfo", deviceJson);
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
         RecyclerView list = cars.findViewById(R.id.rey_view);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_shebei).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("{\"platenum\":\"晋A12345\"}", bodies("/getDeviceInfo").get(0));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("晋A12345", next.getStringExtra("platenum"));
@@ -71,14 +64,14 @@ public class DeviceTest extends ScreenTest {
         assertEquals(ShebeiManagerActivity.class.getName(), next.getComponent().getClassName());
 
         ShebeiManagerActivity a = Robolectric.buildActivity(ShebeiManagerActivity.class, next).setup().get();
-        waitUntil(() -> a.findViewById(R.id.sl_main).getVisibility() == View.VISIBLE);
+        await(() -> a.findViewById(R.id.sl_main).getVisibility() == View.VISIBLE);
         assertEquals("{\"platenum\":\"晋A12345\"}", bodies("/getDeviceInfo").get(1));
         assertEquals("860000000000001", text(a, R.id.tv_1));
         assertEquals("2027-06-30", text(a, R.id.tv_6));
         assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
 
         a.findViewById(R.id.btn_shebei).performClick();
-        waitUntil(() -> "重启指令已发送".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "重启指令已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, bodies("http://203.0.113.10:10002/msgSendApi/reboot/d7").size());
     }
 
@@ -89,11 +82,11 @@ public class DeviceTest extends ScreenTest {
         Intent open = deviceScreenFromTheCarList("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"flag\":\"1\",\"deviceNum\":\"DEV1\",\"status\":\"1\"}}");
         assertEquals(VedioManagerActivity.class.getName(), open.getComponent().getClassName());
         VedioManagerActivity a = Robolectric.buildActivity(VedioManagerActivity.class, open).setup().get();
-        waitUntil(() -> "在线".equals(text(a, R.id.tv_5)));
+        await(() -> "在线".equals(text(a, R.id.tv_5)));
         assertEquals("DEV1", text(a, R.id.tv_1));
 
         a.findViewById(R.id.btn_shebei).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("http://video.example/live/DEV1.flv", next.getStringExtra("url"));
         NowVideoViewActivity video = Robolectric.buildActivity(NowVideoViewActivity.class, next).setup().get();
@@ -106,7 +99,7 @@ public class DeviceTest extends ScreenTest {
         answers.put("/app/gps/getDeviceInfo", "{\"code\":\"500\",\"msg\":\"未绑定设备\"}");
         Intent open = new Intent(app, ShebeiManagerActivity.class).putExtra("platenum", "晋A12345");
         ShebeiManagerActivity a = Robolectric.buildActivity(ShebeiManagerActivity.class, open).setup().get();
-        waitUntil(() -> a.findViewById(R.id.sl_main).getVisibility() == View.GONE);
+        await(() -> a.findViewById(R.id.sl_main).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
     }
 }

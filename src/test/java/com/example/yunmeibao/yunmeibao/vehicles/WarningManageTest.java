@@ -52,11 +52,6 @@ public class WarningManageTest extends ScreenTest {
         MMKV.defaultMMKV().putString("menuRole", "2");
     }
 
-    /** waitFor, then fails if the condition still does not hold. */
-    private void waitUntil(BooleanSupplier condition) {
-        waitFor(condition);
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String alarm(String id, String msg, String status, String reason) {
         return "{\"id\":\"" + id + "\",\"platenum\":\"晋A12345\",\"createDate\":\"2026-12-13 08:00\",\"mines\":\"东山矿\","
@@ -105,7 +100,7 @@ public class WarningManageTest extends ScreenTest {
         // Closing the home drops its delayed location-permission prompt, which Robolectric cannot build.
         home.pause().stop().destroy();
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class, next).setup().get();
-        waitUntil(() -> adapter(a).getData().size() == 2);
+        await(() -> adapter(a).getData().size() == 2);
 
         String json = bodies("/warningList").get(0);
         assertTrue(json, json.contains("\"userId\":\"u1\"") && json.contains("\"mobile\":\"13800000000\"")
@@ -130,14 +125,14 @@ public class WarningManageTest extends ScreenTest {
         answers.put("/app/driverWarning/shipperWarningApproveList", alarms("1", alarm("a3", "路线偏离", "1", "修路绕行")));
         answers.put("/app/driverWarning/shipperApprove", "{\"code\":\"200\",\"msg\":\"审核成功\"}");
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        waitUntil(() -> adapter(a).getData().size() == 1);
+        await(() -> adapter(a).getData().size() == 1);
 
         row(a, 0).findViewById(R.id.btn_shenhe).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("同意/拒绝该上报异常申请", ((TextView) ask.findViewById(R.id.content)).getText().toString());
         ask.findViewById(R.id.tv_text_sure).performClick();
 
-        waitUntil(() -> bodies("/shipperWarningApproveList").size() == 2);
+        await(() -> bodies("/shipperWarningApproveList").size() == 2);
         String json = bodies("/shipperApprove").get(0);
         assertTrue(json, json.contains("\"id\":\"a3\"") && json.contains("\"status\":\"2\""));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
@@ -148,7 +143,7 @@ public class WarningManageTest extends ScreenTest {
     public void filterSendsTheAlarmTypeCodeAndPlateFromPageOne() throws Exception {
         answers.put("/warningList", alarms("0"));
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        waitUntil(() -> bodies("/warningList").size() == 1);
+        await(() -> bodies("/warningList").size() == 1);
 
         a.findViewById(R.id.tv_right).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -156,7 +151,7 @@ public class WarningManageTest extends ScreenTest {
         ((EditText) popup.findViewById(R.id.tv_carnum)).setText("晋B67890");
         popup.findViewById(R.id.tv_comfire).performClick();
 
-        waitUntil(() -> bodies("/warningList").size() == 2);
+        await(() -> bodies("/warningList").size() == 2);
         String json = bodies("/warningList").get(1);
         assertTrue(json, json.contains("\"type\":\"12\"") && json.contains("\"platenum\":\"晋B67890\"") && json.contains("\"pageNum\":\"1\""));
     }
@@ -164,7 +159,7 @@ public class WarningManageTest extends ScreenTest {
     private WarningManageDetailActivity detailOfTheOnlyAlarm(String alarmJson) throws Exception {
         answers.put("/warningList", alarms("1", alarmJson));
         WarningManageDriverActivity list = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        waitUntil(() -> adapter(list).getData().size() == 1);
+        await(() -> adapter(list).getData().size() == 1);
         row(list, 0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(WarningManageDetailActivity.class, detail).setup().get();
@@ -203,13 +198,13 @@ public class WarningManageTest extends ScreenTest {
         Intent open = new Intent(app, WarningManageUpActivity.class).putExtra("id", "a1");
         WarningManageUpActivity a = Robolectric.buildActivity(WarningManageUpActivity.class, open).setup().get();
         ViewGroup reasons = a.findViewById(R.id.flowLayout);
-        waitUntil(() -> reasons.getChildCount() == 2);
+        await(() -> reasons.getChildCount() == 2);
 
         reasons.getChildAt(0).performClick();
         ((EditText) a.findViewById(R.id.feed_back_content)).setText("前方施工");
         a.findViewById(R.id.btn_feed_back).performClick();
 
-        waitUntil(a::isFinishing);
+        await(a::isFinishing);
         String json = bodies("/saveWarnAudo").get(0);
         assertTrue(json, json.contains("\"id\":\"a1\"") && json.contains("\"content\":\"修路绕行,前方施工\""));
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
@@ -228,7 +223,7 @@ public class WarningManageTest extends ScreenTest {
     public void refusedQueryShowsTheServerMessage() throws Exception {
         answers.put("/warningList", "{\"code\":\"500\",\"msg\":\"查询失败\"}");
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class).setup().get();
-        waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, adapter(a).getData().size());
     }
 }
