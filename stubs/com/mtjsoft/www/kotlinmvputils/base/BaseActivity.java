@@ -39,7 +39,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     public VM viewModel;
     /** This activity, set in onCreate. */
     public Context mContext;
-    /** QQ share entry point; this stand-in never creates it (no QQ app id), so it stays null. */
+    /** QQ share entry point, created in onCreate (the code names no QQ app id: a placeholder). */
     public Tencent mTencent;
 
     protected final Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
@@ -64,6 +64,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         AppManager.getAppManager().addActivity(this);
         screenUi = new ScreenUi(this);
         setContentView(layoutResId());

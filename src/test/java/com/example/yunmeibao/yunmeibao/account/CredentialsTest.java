@@ -118,8 +118,9 @@ public class CredentialsTest extends ScreenTest {
     }
 
     @Test
-    public void employmentCardUploadsThePhoto() throws Exception {
+    public void employmentCardUploadsThePhotoAndSubmits() throws Exception {
         answers.put(UrlString.url_upload_check_img, "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"url\":\"http://img.example/cy.png\"}}");
+        answers.put(UrlString.url_sub_employ_info, "{\"code\":\"200\",\"msg\":\"提交成功\"}");
         // Opened by route without the "personal" extra, as the quick-appointment refusal does.
         Activity card = Robolectric.buildActivity(EmploymentCardActivity.class).setup().get();
         pick(card, R.id.btn_employment_card, () -> "点击预览".equals(text(card, R.id.btn_employment_card)));
@@ -127,6 +128,19 @@ public class CredentialsTest extends ScreenTest {
         assertTrue(form, form.contains("name=\"image\"") && form.contains("\r\n\r\n8\r\n") && form.contains("\r\n\r\nu42\r\n"));
         assertEquals("点击预览", text(card, R.id.btn_employment_card));
         assertEquals(View.VISIBLE, card.findViewById(R.id.img_cy_card_del).getVisibility());
+
+        ((EditText) card.findViewById(R.id.edt_employment_card_name)).setText("张三");
+        card.findViewById(R.id.btn_employment_card_submit).performClick();
+        assertEquals("请输入证号", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.edt_employment_card_num)).setText("610000123456");
+        card.findViewById(R.id.btn_employment_card_submit).performClick();
+        waitFor(card::isFinishing);
+        String json = posted(UrlString.url_sub_employ_info);
+        for (String field : new String[]{"\"userId\":\"u42\"", "\"congyeName\":\"张三\"", "\"congyeCardNum\":\"610000123456\"",
+                "\"congyePic\":\"http://img.example/cy.png\""}) {
+            assertTrue(json, json.contains(field));
+        }
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ChooseMineActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.SealActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.UnloadingManagerActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.UploadPayActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeDriver;
 import com.example.yunmeibao.yunmeibao.home.moudel.MineAllData;
 import com.example.yunmeibao.yunmeibao.home.moudel.SupplierData;
@@ -24,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,13 +34,14 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 预约卸货 filled in: date, factory and supplier (their pickers have no route, so their results are
- * given), mine through ChooseMineActivity, seals through SealActivity, truck from the car list;
- * the plate check then gets the whole booking.
+ * 预约卸货 filled in: date, factory and supplier (their results are given), mine through ChooseMineActivity, seals
+ * through SealActivity, truck from the car list through the plate check; then weights against the factory's rule,
+ * the confirm dialog and the tonnage check open 提交订单, which sends the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentBookingTest extends ScreenTest {
@@ -47,28 +50,22 @@ public class AppointmentBookingTest extends ScreenTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static boolean passWentToCaiLiaoInfo() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter::")) {
-            if (item.msg.contains("no route matches path [/UI/CaiLiaoInfoActivity]")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void chosenBookingGoesToThePlateCheck() {
+    /** Fills the form up to the truck that passed the plate check and types the weights. */
+    private AppointmentUnloadingActivity bookUpToTheWeights(String gross, String tare) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answers.put("checkHasWaitAppointment", "{\"code\":\"201\",\"msg\":\"暂无接单\",\"data\":null}");
         answers.put("checkHasPlatenum", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("checkWhetherCovidAuth", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"uploadIdCardPicFlag\":\"0\",\"kfTimeMust\":\"0\",\"poundMust\":\"0\"}}");
-        answers.put("getTonsCheckRule", "{\"code\":\"201\",\"msg\":\"无规则\",\"data\":null}");
+        answers.put("getTonsCheckRule", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"type\":\"1\",\"mixTare\":\"10\",\"maxTare\":\"20\","
+                + "\"mixGross\":\"30\",\"maxGross\":\"55\",\"fillNetFlag\":\"0\"}}");
         answers.put("whetherPoundIdentify", "{\"code\":\"201\",\"msg\":\"不需要\",\"data\":null}");
         answers.put("checkEmptyAppoint", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("checkSealSwitch", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"sealAuth\":\"1\"}}");
         answers.put("getPlatenumList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"divernumber\":\"陕K12345\","
                 + "\"drivername\":\"张三\",\"mobile\":\"13800000000\",\"canAppoint\":\"1\"}]}");
         answers.put("checkPlatenumRule", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"30\"}");
+        answers.put("wheatherPopVehicleInfoWindows", "{\"code\":\"201\",\"msg\":\"无需弹框\",\"data\":null}");
+        answers.put("popPowerInfo", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"\"}");
         Intent intent = tapOnHome("2", FragmentHomeDriver.class, R.id.ll_appointment);
         AppointmentUnloadingActivity screen = Robolectric.buildActivity(AppointmentUnloadingActivity.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(screen);
@@ -119,20 +116,62 @@ public class AppointmentBookingTest extends ScreenTest {
         });
         assertEquals("陕K12345", ((TextView) cars[0].getChildAt(0).findViewById(R.id.tv_plat_num)).getText().toString());
         cars[0].getChildAt(0).performClick();
-        waitFor(AppointmentBookingTest::passWentToCaiLiaoInfo);
+        await(() -> "陕K12345".equals(text(screen, R.id.tv_choose_carnum)));
 
-        assertEquals("神木电厂", text(screen, R.id.tv_unload_company));
-        assertEquals("榆林煤业", text(screen, R.id.tv_supply_company));
-        assertEquals("大柳塔", text(screen, R.id.tv_mine));
-        assertEquals("块煤", text(screen, R.id.tv_goods));
         String check = sent("checkPlatenumRule").get(0);
         for (String field : new String[]{"\"userId\":\"u7\"", "\"venderId\":\"v1\"", "\"venderName\":\"神木电厂\"",
                 "\"platenum\":\"陕K12345\"", "\"mineName\":\"大柳塔\"", "\"companyName\":\"榆林煤业\""}) {
             assertTrue(check, check.contains(field));
         }
         assertTrue(sent("checkSealSwitch").get(0).contains("\"mine\":\"大柳塔\""));
-        // The passed check goes on to /UI/CaiLiaoInfoActivity, which no class serves: nothing opens.
-        assertTrue(passWentToCaiLiaoInfo());
+        ((EditText) screen.findViewById(R.id.edt_gross_weight)).setText(gross);
+        ((EditText) screen.findViewById(R.id.edt_tare_weight)).setText(tare);
+        return screen;
+    }
+
+    @Test
+    public void passedBookingIsConfirmedAndPaidThroughTheServersAnswer() {
+        answers.put("checkTons", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
+        answers.put("couponList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}");
+        answers.put("appointmentSave", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"guidance\":\"\",\"status\":\"3\"}}");
+        AppointmentUnloadingActivity screen = bookUpToTheWeights("49.5", "16.2");
+        screen.findViewById(R.id.btn_sure).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("49.50", ((TextView) confirm.findViewById(R.id.tv_gross)).getText().toString());
+        confirm.findViewById(R.id.tv_text_sure).performClick();
+        Intent[] order = new Intent[1];
+        waitFor(() -> (order[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertEquals(UploadPayActivity.class.getName(), order[0].getComponent().getClassName());
+        assertEquals("30", order[0].getStringExtra("price"));
+        assertEquals("陕K12345", order[0].getStringExtra("plateNumber"));
+        assertEquals("49.5", order[0].getStringExtra("rough"));
+        assertEquals("16.2", order[0].getStringExtra("tare"));
+        assertEquals("张三", order[0].getStringExtra("drivername"));
+        UploadPayActivity pay = Robolectric.buildActivity(UploadPayActivity.class, order[0]).setup().get();
+        waitFor(() -> !sent("couponList").isEmpty());
+        pay.findViewById(R.id.btn_sure).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertEquals(UnloadingManagerActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("3", next[0].getStringExtra("status"));
+        String saved = sent("appointmentSave").get(0);
+        for (String field : new String[]{"\"platenum\":\"陕K12345\"", "\"venderId\":\"v1\"", "\"money\":\"30\"",
+                "\"rough\":\"49.5\"", "\"tare\":\"16.2\"", "\"sealPicOne\":\"http://pic/1.jpg\""}) {
+            assertTrue(saved, saved.contains(field));
+        }
+    }
+
+    @Test
+    public void grossAboveTheFactorysRuleIsRefusedBeforeTheConfirm() {
+        AppointmentUnloadingActivity screen = bookUpToTheWeights("60", "16.2");
+        Dialog carList = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.btn_sure).performClick();
+
+        assertEquals("毛重不得高于55吨", ShadowToast.getTextOfLatestToast());
+        assertSame(carList, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(sent("checkTons").isEmpty());
     }
 }

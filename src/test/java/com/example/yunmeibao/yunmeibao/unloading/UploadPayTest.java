@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.yunmeibao.yunmeibao.R;
-import com.example.yunmeibao.yunmeibao.home.activity.UnloadingManagerActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UploadPayActivity;
 
 import org.junit.Test;
@@ -23,20 +22,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 提交订单: what lies behind the payment is reached only through the server's answer. */
+/** 提交订单 for a paid query: what lies behind the payment is reached only through the server's answer (a booking's order: AppointmentBookingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPayTest extends ScreenTest {
     private static final String NO_COUPON = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}";
-
-    /** Opened as the booking's confirm opens it (route /UI/UploadPayActivity, type "0"). */
-    private UploadPayActivity openOrder() {
-        Intent intent = new Intent(app, UploadPayActivity.class).putExtra("type", "0").putExtra("price", "30")
-                .putExtra("venderId", "v1").putExtra("venderName", "神木电厂").putExtra("mine", "大柳塔")
-                .putExtra("date", "2026-12-15").putExtra("companyName", "榆林煤业").putExtra("companyId", "c1")
-                .putExtra("appointmentProduct", "块煤").putExtra("rough", "49.5").putExtra("tare", "16.2")
-                .putExtra("plateNumber", "陕K12345").putExtra("sealPicOne", "http://pic/1.jpg");
-        return Robolectric.buildActivity(UploadPayActivity.class, intent).setup().get();
-    }
 
     /** A paid query (type "1": 车辆定位查询) pays with the pay password. */
     private UploadPayActivity payQueryWithPassword() {
@@ -67,28 +56,6 @@ public class UploadPayTest extends ScreenTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void acceptedOrderOpensTheUnloadingListAtTheServersStatus() {
-        answers.put("couponList", NO_COUPON);
-        answers.put("appointmentSave", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"guidance\":\"\",\"status\":\"3\"}}");
-        UploadPayActivity screen = openOrder();
-        waitFor(() -> !sent("couponList").isEmpty());
-        assertEquals("陕K12345", ((TextView) screen.findViewById(R.id.tv_carNum)).getText().toString());
-
-        screen.findViewById(R.id.btn_sure).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-
-        assertEquals(UnloadingManagerActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("3", next[0].getStringExtra("status"));
-        assertTrue(screen.isFinishing());
-        String order = sent("appointmentSave").get(0);
-        for (String field : new String[]{"\"platenum\":\"陕K12345\"", "\"venderId\":\"v1\"", "\"money\":\"30\"",
-                "\"rough\":\"49.5\"", "\"tare\":\"16.2\"", "\"sealPicOne\":\"http://pic/1.jpg\"", "\"userId\":\"u7\""}) {
-            assertTrue(order, order.contains(field));
-        }
     }
 
     @Test

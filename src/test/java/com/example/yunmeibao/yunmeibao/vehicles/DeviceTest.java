@@ -64,9 +64,10 @@ public class DeviceTest extends ScreenTest {
         assertEquals(ShebeiManagerActivity.class.getName(), next.getComponent().getClassName());
 
         ShebeiManagerActivity a = Robolectric.buildActivity(ShebeiManagerActivity.class, next).setup().get();
-        await(() -> a.findViewById(R.id.sl_main).getVisibility() == View.VISIBLE);
+        // sl_main is visible from the start: wait for the answer's text
+        await(() -> "860000000000001".equals(text(a, R.id.tv_1)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sl_main).getVisibility());
         assertEquals("{\"platenum\":\"晋A12345\"}", bodies("/getDeviceInfo").get(1));
-        assertEquals("860000000000001", text(a, R.id.tv_1));
         assertEquals("2027-06-30", text(a, R.id.tv_6));
         assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
 

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Message
 import android.view.Gravity
 
+import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.ImageUpMoudel
 import com.example.yunmeibao.yunmeibao.comm.viewmoudel.EmploymentCardSubViewMoudel
 import com.example.yunmeibao.yunmeibao.mine.moudel.PersonalDataModel
@@ -73,7 +75,32 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
 
     private fun initEvent() {
         btn_employment_card_submit.setOnClickListener {
+            if (StringUtils.isEmpty(driverCyCardUrl)) {
+                Utils.ToastNewLong("请上传从业资格证")
+                return@setOnClickListener
+            }
+            if (StringUtils.isEmpty(edt_employment_card_name.text.toString())) {
+                Utils.ToastNewLong("请输入姓名")
+                return@setOnClickListener
+            }
+            if (StringUtils.isEmpty(edt_employment_card_num.text.toString())) {
+                Utils.ToastNewLong("请输入证号")
+                return@setOnClickListener
+            }
+            val param: MutableMap<String, String> = HashMap()
+            param["userId"] = MMKV.defaultMMKV().getString("user_id", "").toString()
+            param["congyeName"] = edt_employment_card_name.text.toString()
+            param["congyeCardNum"] = edt_employment_card_num.text.toString()
+            param["congyePic"] = driverCyCardUrl
+            viewModel!!.subEmployInfo(param, object : AndCallBackImp<EmptyDataMoudel> {
+                override fun onSuccess(data: EmptyDataMoudel) {
+                    Utils.ToastNewLong(data.msg)
+                    finish()
+                }
 
+                override fun onError(data: EmptyDataMoudel) {
+                }
+            })
         }
 
         btn_employment_card.setOnClickListener {

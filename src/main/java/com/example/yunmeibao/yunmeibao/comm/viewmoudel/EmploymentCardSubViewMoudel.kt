@@ -2,6 +2,7 @@ package com.example.yunmeibao.yunmeibao.comm.viewmoudel
 
 
 import com.example.yunmeibao.yunmeibao.home.viewmoudel.proLaunch
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.ImageUpMoudel
 import com.example.yunmeibao.yunmeibao.utils.UrlString
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
@@ -27,6 +28,19 @@ class EmploymentCardSubViewMoudel : BaseViewModel() {
                 .addFile("image", File(filePath))
                 .addAll(map)
                 .await<ImageUpMoudel>()
+            when (moudel.code) {
+                "200" -> callBackImp.onSuccess(moudel)
+                else -> showToastUI(moudel.msg)
+            }
+        }
+    }
+
+    /** 提交从业资格证 (userId, congyeName, congyeCardNum, congyePic). */
+    fun subEmployInfo(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        proLaunch {
+            val moudel = RxHttp.postJson(UrlString.url_sub_employ_info)
+                .addAll(map)
+                .await<EmptyDataMoudel>()
             when (moudel.code) {
                 "200" -> callBackImp.onSuccess(moudel)
                 else -> showToastUI(moudel.msg)

@@ -539,25 +539,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
             kongPic = ""
             GlideUtils.loadImg(getMContext(),"", iv_update_img_kong,R.mipmap.choose_photo)
         }
-        btn_sure.setOnClickListener {
-            if (StringUtils.isEmpty(appointmentTime)){
-                ToastNewLong("请选择卸货日期")
-                return@setOnClickListener
-            }
-            if (StringUtils.isEmpty(tv_unload_company.text.toString())){
-                ToastNewLong("请选择卸货厂家")
-                return@setOnClickListener
-            }
-            if (StringUtils.isEmpty(tv_supply_company.text.toString())){
-                ToastNewLong("请选择供应单位")
-                return@setOnClickListener
-            }
-            if (StringUtils.isEmpty(tv_mine.text.toString())){
-                ToastNewLong("请选择矿点")
-                return@setOnClickListener
-            }
-            getCarnumList()
-        }
+        btn_sure.setOnClickListener(UnloadingSubmitClickListener(this))
     }
 
     /**按供货通知匹配当日货品*/
@@ -614,46 +596,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         if (!StringUtils.isEmpty(intent.getStringExtra("unloadingDate"))){
             map["hyFlag"]="hyFlagNiu"
         }
-        viewModel.checkPlateNumRule(map,object :AndCallBackImp<EmptyDataMoudel>{
-            override fun onError(data: EmptyDataMoudel) {
-                // The plate check reports its pass through onError with code "200", and onSuccess
-                // does nothing. On a pass, data.data is forwarded as the price along with every
-                // collected form value. Any other code shows the server message.
-                if (data.code == "200"){
-                    ARouter.getInstance().build("/UI/CaiLiaoInfoActivity")
-                        .withObject("LoadFactoryBean",unloadFactoryData)
-                        .withObject("ZhinengData",zhinengData)
-                        .withString("ischezhou",ischezhou)
-                        .withObject("supplierData",supplierData)
-                        .withObject("mineAllData",mineAllData)
-                        .withObject("personal",personalDataModel)
-                        .withString("product",tv_goods.text.toString())
-                        .withString("appointment_time",appointmentTime)
-                        .withString("carNum",carNumAdapter.data[position].divernumber)
-                        .withString("companyId",companyId)
-                        .withString("cardnum",cardnum)
-                        .withString("bankFlag","0")
-                        .withString("poundPic",poundPic)
-                        .withString("mobile",carNumAdapter.data[position].mobile)
-                        .withString("drivername",carNumAdapter.data[position].drivername)
-                        .withString("grossWeight",edt_gross_weight.text.toString())
-                        .withString("tareWeight", edt_tare_weight.text.toString())
-                        .withString("netWeight", edt_jingzhong.text.toString())
-                        .withString("price",data.data)
-                        .withString("venderId",venderId)
-                        .withString("supplyNoticeId",supplyNoticeId)
-                        .navigation(this@AppointmentUnloadingActivity)
-                    return
-                }
-                PopUtils.popDialogFalse(getMContext(),
-                    "温馨提示",
-                    data.message,
-                    "","确定",false,null)
-            }
-
-            override fun onSuccess(data: EmptyDataMoudel) {
-            }
-        })
+        viewModel.checkPlateNumRule(map, CheckCarnumCallback(this, position))
     }
     private fun takePhoto(){
         PopUtils.takePhoto(getActivity(),object : PopUtils.ChoosePhotoType{
@@ -796,7 +739,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
 
     /**
      * The data is ';'-separated: 0 vendor name, 1 company, 2 mine, 3 product, 4 timeCode, 5 id. id
-     * and timeCode are sent only when there are more than four fields. Otherwise they go as empty
+     * and timeCode are sent only when all six fields are there. Otherwise they go as empty
      * strings.
      */
     private fun subString(data : String){
@@ -807,7 +750,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
             map["userId"]="${MMKV.defaultMMKV().getString("user_id","")}"
             map["venderName"]=s[0]
             map["mineralName"]=s[2]
-            if (s.size > 4){
+            if (s.size > 5){
                 map["id"]=s[5]
                 map["timeCode"]=s[4]
             }else{

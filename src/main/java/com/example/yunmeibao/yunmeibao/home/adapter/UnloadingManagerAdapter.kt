@@ -137,6 +137,7 @@ class UnloadingManagerAdapter(data: MutableList<Unloading>? = null) :
             "取消预约" to intArrayOf(R.id.button1),
             "完成信息" to intArrayOf(R.id.button3),
             "生成磅单" to intArrayOf(R.id.button6, R.id.upload_point),
+            "装车信息核对" to intArrayOf(R.id.button9),
             "更换车辆" to intArrayOf(R.id.button10),
             "中转换车" to intArrayOf(R.id.button10),
             "异常审核" to intArrayOf(R.id.button11, R.id.audit),
@@ -147,7 +148,7 @@ class UnloadingManagerAdapter(data: MutableList<Unloading>? = null) :
         )
 
         private val ACTION_VIEWS = intArrayOf(
-            R.id.btn, R.id.button1, R.id.button3, R.id.button6, R.id.upload_point, R.id.button10,
+            R.id.btn, R.id.button1, R.id.button3, R.id.button6, R.id.upload_point, R.id.button9, R.id.button10,
             R.id.button11, R.id.audit, R.id.button12, R.id.button13, R.id.code, R.id.button14,
             R.id.button15
         )

@@ -96,16 +96,16 @@ class AppointmentUloadingViewModel : BaseViewModel() {
         }
     }
 
-    /**
-     * 检测车牌是否可以预约. Every reply goes to onError: the screen treats code "200" there as
-     * the pass (data = price) and shows the message of any other code, its onSuccess is empty.
-     */
+    /** 检测车牌是否可以预约: "200" is the pass (data = price), any other code goes to onError. */
     fun checkPlateNumRule(map: Map<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         proLaunch {
             val moudel = RxHttp.postJson(UrlString.url_check_plateNum_rule)
                 .addAll(map)
                 .await<EmptyDataMoudel>()
-            callBackImp.onError(moudel)
+            when (moudel.code) {
+                "200" -> callBackImp.onSuccess(moudel)
+                else -> callBackImp.onError(moudel)
+            }
         }
     }
 
