@@ -18,6 +18,7 @@ import com.example.yunmeibao.yunmeibao.comm.activity.IdCardSubActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.LklWebActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.LoginActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.RegisterActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.WebActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.WebRuleActivity;
 import com.example.yunmeibao.yunmeibao.find.activity.CheckLocationActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.AppointLoadingFactoryActivity;
@@ -33,7 +34,9 @@ import com.example.yunmeibao.yunmeibao.home.activity.ReleaseSourceActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ReportRecordActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.SealActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.StandardRouteActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.SupplierActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnLoadingForecastListActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.UnloadFactoryActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingDetailActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingForecastActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingManagerActivity;
@@ -104,6 +107,7 @@ public class ARouter$$Group$$UI implements IRouteGroup {
     atlas.put("/UI/ChengJiuActivity", RouteMeta.build(RouteType.ACTIVITY, ChengJiuActivity.class, "/ui/chengjiuactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/ChooseGoodsForecastActivity", RouteMeta.build(RouteType.ACTIVITY, ChooseGoodsForecastActivity.class, "/ui/choosegoodsforecastactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/ChooseMineActivity", RouteMeta.build(RouteType.ACTIVITY, ChooseMineActivity.class, "/ui/choosemineactivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/ChooseMineForecastActivity", RouteMeta.build(RouteType.ACTIVITY, ChooseMineActivity.class, "/ui/choosemineforecastactivity", "ui", null, -1, Integer.MIN_VALUE));
     // This key and the next one differ only in "Deatil" versus "Detail", and they map to two
     // different classes. Both stay as separate entries; neither overwrites the other.
     // This is the correctly spelled twin of the entry above, bound to DispatchDetailActivity.
@@ -151,6 +155,8 @@ public class ARouter$$Group$$UI implements IRouteGroup {
     atlas.put("/UI/SourceOfGoodOwnerActivity", RouteMeta.build(RouteType.ACTIVITY, SourceOfGoodOwnerActivity.class, "/ui/sourceofgoodowneractivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/SourceOwnerDetailActivity", RouteMeta.build(RouteType.ACTIVITY, SourceOwnerDetailActivity.class, "/ui/sourceownerdetailactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/StandardRouteActivity", RouteMeta.build(RouteType.ACTIVITY, StandardRouteActivity.class, "/ui/standardrouteactivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/SupplierActivity", RouteMeta.build(RouteType.ACTIVITY, SupplierActivity.class, "/ui/supplieractivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/SupplierForecastActivity", RouteMeta.build(RouteType.ACTIVITY, SupplierActivity.class, "/ui/supplierforecastactivity", "ui", null, -1, Integer.MIN_VALUE));
     // "Bnak" is spelled the same way in the key and in the class name. Keep them in step if either
     // one changes.
     atlas.put("/UI/TiepieceActivity", RouteMeta.build(RouteType.ACTIVITY, TiepieceActivity.class, "/ui/tiepieceactivity", "ui", null, -1, Integer.MIN_VALUE));
@@ -160,6 +166,8 @@ public class ARouter$$Group$$UI implements IRouteGroup {
     // "UnLoading" with a capital L is used in this key and the next two, while "Unloading" appears
     // a few lines below. The keys are case-sensitive, so both spellings must be matched exactly.
     atlas.put("/UI/UnLoadingForecastListActivity", RouteMeta.build(RouteType.ACTIVITY, UnLoadingForecastListActivity.class, "/ui/unloadingforecastlistactivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/UnloadFactoryActivity", RouteMeta.build(RouteType.ACTIVITY, UnloadFactoryActivity.class, "/ui/unloadfactoryactivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/UnloadFactoryForecastActivity", RouteMeta.build(RouteType.ACTIVITY, UnloadFactoryActivity.class, "/ui/unloadfactoryforecastactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/UnloadingDetailActivity", RouteMeta.build(RouteType.ACTIVITY, UnloadingDetailActivity.class, "/ui/unloadingdetailactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/UnloadingForecastActivity", RouteMeta.build(RouteType.ACTIVITY, UnloadingForecastActivity.class, "/ui/unloadingforecastactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/UnloadingManagerActivity", RouteMeta.build(RouteType.ACTIVITY, UnloadingManagerActivity.class, "/ui/unloadingmanageractivity", "ui", null, -1, Integer.MIN_VALUE));
@@ -171,7 +179,9 @@ public class ARouter$$Group$$UI implements IRouteGroup {
     atlas.put("/UI/WarningManageDriverActivity", RouteMeta.build(RouteType.ACTIVITY, WarningManageDriverActivity.class, "/ui/warningmanagedriveractivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/WarningManageUpActivity", RouteMeta.build(RouteType.ACTIVITY, WarningManageUpActivity.class, "/ui/warningmanageupactivity", "ui", null, -1, Integer.MIN_VALUE));
     // The key mirrors the class name "WeatnerActivity" as written.
+    atlas.put("/UI/WebActivity", RouteMeta.build(RouteType.ACTIVITY, WebActivity.class, "/ui/webactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/WebRuleActivity", RouteMeta.build(RouteType.ACTIVITY, WebRuleActivity.class, "/ui/webruleactivity", "ui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/UI/WebYinsiActivity", RouteMeta.build(RouteType.ACTIVITY, WebActivity.class, "/ui/webyinsiactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/WithdrawalActivity", RouteMeta.build(RouteType.ACTIVITY, WithdrawalActivity.class, "/ui/withdrawalactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/XunZhangActivity", RouteMeta.build(RouteType.ACTIVITY, XunZhangActivity.class, "/ui/xunzhangactivity", "ui", null, -1, Integer.MIN_VALUE));
     atlas.put("/UI/XunZhangRuleActivity", RouteMeta.build(RouteType.ACTIVITY, XunZhangRuleActivity.class, "/ui/xunzhangruleactivity", "ui", null, -1, Integer.MIN_VALUE));

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.example.yunmeibao.yunmeibao.MainActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.WebActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodDriverDetailActivity;
 import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
@@ -20,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,14 +99,12 @@ public class ScanRouterTest extends ScreenTest {
     }
 
     @Test
-    public void printCodeAsksTheWebRoute() {
+    public void printCodeOpensThePrintPage() {
         String url = Base64.encodeToString("http://print.example/pound".getBytes(), Base64.NO_WRAP);
         scan("4;" + url);
-        boolean asked = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter::")) {
-            asked |= item.msg.equals("no route matches path [/UI/WebActivity]");
-        }
-        assertTrue(asked);
-        assertFalse(ShadowToast.showedToast("未识别二维码"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("无人值守磅单打印", next.getStringExtra("title"));
+        assertEquals("http://print.example/pound?userId=u1", next.getStringExtra("url"));
     }
 }

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.home.activity.ChooseGoodsForecastActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.ChooseMineActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.SupplierActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.UnloadFactoryActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingForecastActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ZhuangcheQingkActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeOwner;
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 卸货预报 sent (the pickers without a route give their results directly), its goods picked, and 装车情况 reported. */
+/** 卸货预报 filled through its pickers and sent, its goods picked, and 装车情况 reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastSubmitTest extends ScreenTest {
 
@@ -52,19 +55,23 @@ public class ForecastSubmitTest extends ScreenTest {
     }
 
     @Test
-    public void filledForecastIsSentAndTheFormCloses() {
+    public void filledForecastIsSentAndTheFormCloses() throws Exception {
+        serveHttps("app-server.example");
+        answers.put("getIsForecastVenderInfoList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"v1\",\"vendername\":\"神木电厂\"}]}");
+        answers.put("companyListByForecastAndVender \"venderId\":\"v1\"", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"c1\",\"companyname\":\"榆林煤业\"}]}");
+        answers.put("getMineList \"companyName\":\"榆林煤业\"", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"mineralName\":\"大柳塔\",\"attribute\":\"块煤\"}]}");
         answers.put("checkVenderVehicleType", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("checkVenderMustInsert", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("saveSupplyNotice", "{\"code\":\"200\",\"msg\":\"发布成功\",\"data\":null}");
         MMKV.defaultMMKV().putString("user_phone", "13900000000");
         Intent intent = tapOnHome("3", FragmentHomeOwner.class, R.id.ll_forecast);
         UnloadingForecastActivity screen = Robolectric.buildActivity(UnloadingForecastActivity.class, intent).setup().get();
-        ShadowActivity shadow = shadowOf(screen);
 
-        shadow.callOnActivityResult(1006, Activity.RESULT_OK, new Intent().putExtra("unloadFactoryData", new UnladFactoryData("v1", "神木电厂")));
+        pick(screen, R.id.unloading_factory, UnloadFactoryActivity.class);
         waitFor(() -> !sent("checkVenderVehicleType").isEmpty() && !sent("checkVenderMustInsert").isEmpty());
-        shadow.callOnActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("supplierData", new SupplierData("c1", "榆林煤业")));
-        shadow.callOnActivityResult(10005, Activity.RESULT_OK, new Intent().putExtra("mineAllData", new MineAllData("大柳塔", "块煤")));
+        pick(screen, R.id.text_buying_unit, SupplierActivity.class);
+        pick(screen, R.id.text_unloading_mine, ChooseMineActivity.class);
+        shadowOf(app).clearNextStartedActivities(); // the pickers opened above
         screen.findViewById(R.id.text_unloading_time).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ((EditText) screen.findViewById(R.id.text_unloading_car_num)).setText("5");
@@ -98,6 +105,7 @@ public class ForecastSubmitTest extends ScreenTest {
         Intent intent = tapOnHome("3", FragmentHomeOwner.class, R.id.ll_forecast);
         UnloadingForecastActivity screen = Robolectric.buildActivity(UnloadingForecastActivity.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(screen);
+        // factory, supplier and mine as their pickers (gone through in the test above) return them
         shadow.callOnActivityResult(1006, Activity.RESULT_OK, new Intent().putExtra("unloadFactoryData", new UnladFactoryData("v1", "神木电厂")));
         shadow.callOnActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("supplierData", new SupplierData("c1", "榆林煤业")));
         shadow.callOnActivityResult(10005, Activity.RESULT_OK, new Intent().putExtra("mineAllData", new MineAllData("大柳塔", "块煤")));

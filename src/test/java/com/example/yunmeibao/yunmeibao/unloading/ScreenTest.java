@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -194,6 +195,25 @@ public abstract class ScreenTest {
         // which Robolectric's package manager (no permission groups) cannot build.
         controller.pause().stop().destroy();
         return next[0];
+    }
+
+    /**
+     * Taps the form's field, opens the picker it started (checked by class), waits for its list (R.id.recycler)
+     * to show a row, taps the first and hands the picker's result back to the form.
+     */
+    protected void pick(Activity form, int field, Class<? extends Activity> picker) {
+        form.findViewById(field).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(picker, started.intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        await(() -> {
+            layOut(screen);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_name) != null;
+        });
+        list.getChildAt(0).performClick();
+        await(screen::isFinishing);
+        shadowOf(form).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Gives a RecyclerView (or any view) a size so that its rows are bound. */

@@ -2,6 +2,8 @@ package com.example.yunmeibao.yunmeibao.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,7 +13,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.comm.activity.LklWebActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.WebActivity;
 import com.example.yunmeibao.yunmeibao.comm.activity.WebRuleActivity;
+import com.example.yunmeibao.yunmeibao.comm.activity.WelcomeActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.StandardRouteActivity;
 import com.example.yunmeibao.yunmeibao.unloading.ScreenTest;
 
@@ -20,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web pages (WebRuleActivity, LklWebActivity) opened by their routes with the extras their callers pass. */
+/** The web pages (WebRuleActivity, LklWebActivity, WebActivity) opened with the extras their callers pass. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends ScreenTest {
     private static final String CHECK = "/app/mineRouteItem/checkHasRoutItem";
@@ -106,5 +111,19 @@ public class WebPageTest extends ScreenTest {
         LklWebActivity page = open(ARouter.getInstance().build("/UI/LklWebActivity")
                 .withString("url", "http://pay.example/lkl/order?id=5").withString("title", "支付"), LklWebActivity.class);
         assertEquals("http://pay.example/lkl/order?id=5", shadowOf(webView(page.findViewById(R.id.container))).getLastLoadedUrl());
+    }
+
+    /** The first run's agreement: its 《云到用户协议》 link opens the plain web page with that title and page. */
+    @Test
+    public void agreementLinkOpensItsPage() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(com.example.yunmeibao.basecode.R.id.tv_content);
+        int link = content.getText().toString().indexOf("《云到用户协议》");
+        ((Spanned) content.getText()).getSpans(link, link + 1, ClickableSpan.class)[0].onClick(content);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("云到用户协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://docs.site.example//file/laodi/yonghuxieyi.html", shadowOf(webView(page.findViewById(R.id.container))).getLastLoadedUrl());
     }
 }

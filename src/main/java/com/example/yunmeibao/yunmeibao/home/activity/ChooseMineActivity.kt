@@ -1,5 +1,7 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Message
 import android.text.Editable
 import android.text.TextWatcher
@@ -24,7 +26,8 @@ import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
  *
  * Mines of the supplier (companyName) at the unloading factory (venderName / venderId) for the
  * appointment date. Picking one runs ChooseMineItemClickListener's checks, which return the mine
- * as "mineAllData" (and for some factories "product").
+ * as "mineAllData" (and for some factories "product"). The forecast (/UI/ChooseMineForecastActivity)
+ * gives no date: its pick returns the mine at once.
  */
 class ChooseMineActivity : BaseActivity<ChooseMineModelView>() {
 
@@ -59,7 +62,14 @@ class ChooseMineActivity : BaseActivity<ChooseMineModelView>() {
         emptyView.setText("暂无矿点")
         emptyView.setGravity(Gravity.CENTER)
         mineAdapter.setEmptyView(emptyView)
-        mineAdapter.setOnItemClickListener(ChooseMineItemClickListener(this))
+        if (appointmentTime.isEmpty()) {
+            mineAdapter.setOnItemClickListener { _, _, position ->
+                setResult(Activity.RESULT_OK, Intent().putExtra("mineAllData", mineAdapter.data[position]))
+                finish()
+            }
+        } else {
+            mineAdapter.setOnItemClickListener(ChooseMineItemClickListener(this))
+        }
 
         val search = findViewById<EditText>(R.id.edit_query_suplier)
         search.addTextChangedListener(object : TextWatcher {

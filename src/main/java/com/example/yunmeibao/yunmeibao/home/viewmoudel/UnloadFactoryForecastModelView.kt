@@ -4,6 +4,7 @@ import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.FactoryTypeMoudel
+import com.example.yunmeibao.yunmeibao.home.moudel.SupplierMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.UnladFactoryMoudel
 import com.example.yunmeibao.yunmeibao.mine.moudel.PersonalDataModel
 import com.mtjsoft.www.kotlinmvputils.base.BaseViewModel
@@ -50,6 +51,16 @@ class UnloadFactoryForecastModelView : BaseViewModel() {
             //请求结束
             hideLoadingUI()
         })
+    }
+
+    /**
+     * 查询供应单位列表 (url: the list the picker's caller needs)
+     */
+    fun loadSupplierList(url: String, map: Map<String, String>, callBackImp: AndCallBackImp<SupplierMoudel>) {
+        proLaunch {
+            val await = RxHttp.postJson(url).addAll(map).await<SupplierMoudel>()
+            if (await.code == "200") callBackImp.onSuccess(await) else showToastUI(await.msg)
+        }
     }
 
     /**
