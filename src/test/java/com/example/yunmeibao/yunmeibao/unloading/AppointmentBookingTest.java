@@ -14,12 +14,11 @@ import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.ChooseMineActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.SealActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.SupplierActivity;
+import com.example.yunmeibao.yunmeibao.home.activity.UnloadFactoryActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingManagerActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.UploadPayActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeDriver;
-import com.example.yunmeibao.yunmeibao.home.moudel.MineAllData;
-import com.example.yunmeibao.yunmeibao.home.moudel.SupplierData;
-import com.example.yunmeibao.yunmeibao.home.moudel.UnladFactoryData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 预约卸货 filled in: date, factory and supplier (their results are given), mine through ChooseMineActivity, seals
- * through SealActivity, truck from the car list through the plate check; then weights against the factory's rule,
- * the confirm dialog and the tonnage check open 提交订单, which sends the order.
+ * 预约卸货 filled in: date, factory, supplier and mine through their pickers, seals through SealActivity, truck from
+ * the car list through the plate check; then weights against the factory's rule, the confirm dialog and the tonnage
+ * check open 提交订单, which sends the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentBookingTest extends ScreenTest {
@@ -51,16 +50,22 @@ public class AppointmentBookingTest extends ScreenTest {
     }
 
     /** Fills the form up to the truck that passed the plate check and types the weights. */
-    private AppointmentUnloadingActivity bookUpToTheWeights(String gross, String tare) {
+    private AppointmentUnloadingActivity bookUpToTheWeights(String gross, String tare) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serveHttps("app-server.example");
+        String ok = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}";
+        for (String endpoint : new String[]{"checkHasPlatenum", "checkEmptyAppoint", "checkMineCanTimeSlot", "checkWeatherForecast", "checkSmart"}) {
+            answers.put(endpoint, ok);
+        }
         answers.put("checkHasWaitAppointment", "{\"code\":\"201\",\"msg\":\"暂无接单\",\"data\":null}");
-        answers.put("checkHasPlatenum", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("checkWhetherCovidAuth", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"uploadIdCardPicFlag\":\"0\",\"kfTimeMust\":\"0\",\"poundMust\":\"0\"}}");
         answers.put("getTonsCheckRule", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"type\":\"1\",\"mixTare\":\"10\",\"maxTare\":\"20\","
                 + "\"mixGross\":\"30\",\"maxGross\":\"55\",\"fillNetFlag\":\"0\"}}");
         answers.put("whetherPoundIdentify", "{\"code\":\"201\",\"msg\":\"不需要\",\"data\":null}");
-        answers.put("checkEmptyAppoint", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("checkSealSwitch", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"sealAuth\":\"1\"}}");
+        answers.put("getIsForecastVenderInfoList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"v1\",\"vendername\":\"神木电厂\",\"checkCarAxle\":\"0\"}]}");
+        answers.put("getCompanyList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"c1\",\"companyname\":\"榆林煤业\",\"invoiceSwitch\":\"0\"}]}");
+        answers.put("getMineList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"mineralName\":\"大柳塔\",\"attribute\":\"块煤\"}]}");
         answers.put("getPlatenumList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"divernumber\":\"陕K12345\","
                 + "\"drivername\":\"张三\",\"mobile\":\"13800000000\",\"canAppoint\":\"1\"}]}");
         answers.put("checkPlatenumRule", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"30\"}");
@@ -75,16 +80,10 @@ public class AppointmentBookingTest extends ScreenTest {
         }
 
         screen.findViewById(R.id.btn_day_2).performClick();
-        shadow.callOnActivityResult(10001, Activity.RESULT_OK, new Intent()
-                .putExtra("unloadFactoryData", new UnladFactoryData("v1", "神木电厂")).putExtra("ischezhou", "0"));
-        shadow.callOnActivityResult(10003, Activity.RESULT_OK, new Intent()
-                .putExtra("supplierData", new SupplierData("c1", "榆林煤业")).putExtra("invoiceSwitch", "0"));
-        screen.findViewById(R.id.tv_mine).performClick();
-        Intent mine = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(ChooseMineActivity.class.getName(), mine.getComponent().getClassName());
-        assertEquals("v1", mine.getStringExtra("venderId"));
-        assertEquals("榆林煤业", mine.getStringExtra("companyName"));
-        shadow.receiveResult(mine, Activity.RESULT_OK, new Intent().putExtra("mineAllData", new MineAllData("大柳塔", "块煤")));
+        pick(screen, R.id.tv_unload_company, UnloadFactoryActivity.class);
+        pick(screen, R.id.tv_supply_company, SupplierActivity.class);
+        pick(screen, R.id.tv_mine, ChooseMineActivity.class);
+        assertEquals("块煤", text(screen, R.id.tv_goods));
 
         // a mine that is not an empty-truck mine asks whether seals are needed: here they are
         ShadowActivity.IntentForResult[] seal = new ShadowActivity.IntentForResult[1];
@@ -130,7 +129,7 @@ public class AppointmentBookingTest extends ScreenTest {
     }
 
     @Test
-    public void passedBookingIsConfirmedAndPaidThroughTheServersAnswer() {
+    public void passedBookingIsConfirmedAndPaidThroughTheServersAnswer() throws Exception {
         answers.put("checkTons", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
         answers.put("couponList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}");
         answers.put("appointmentSave", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"guidance\":\"\",\"status\":\"3\"}}");
@@ -164,7 +163,7 @@ public class AppointmentBookingTest extends ScreenTest {
     }
 
     @Test
-    public void grossAboveTheFactorysRuleIsRefusedBeforeTheConfirm() {
+    public void grossAboveTheFactorysRuleIsRefusedBeforeTheConfirm() throws Exception {
         AppointmentUnloadingActivity screen = bookUpToTheWeights("60", "16.2");
         Dialog carList = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.btn_sure).performClick();
