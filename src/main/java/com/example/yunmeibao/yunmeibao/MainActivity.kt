@@ -86,7 +86,7 @@ class MainActivity : BaseActivity<MainViewMoudel>(), CIMEventListener {
         }
 
         fun setNotice() {
-            newInstance().loadMsg()
+            EventBus.getDefault().post("refreshMsg")
         }
     }
 
@@ -422,6 +422,9 @@ class MainActivity : BaseActivity<MainViewMoudel>(), CIMEventListener {
                 override fun onDownloadFailed(e: Exception?) {
                     progressbar.progress = 0
                     Log.d(TAG, "下载失败请重试!")
+                    llprogress.visibility = View.GONE
+                    tv_reset.text = "下载失败，请点击重试"
+                    llreset.visibility = View.VISIBLE
                 }
 
             })
