@@ -179,7 +179,10 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
             override fun onSuccess(data: CarMoudel) {
                 try {
                     when (data.code) {
-                        "200" -> loadCarList()
+                        "200" -> {
+                            page = 1
+                            loadCarList()
+                        }
                         else -> Utils.ToastNewLong(data.msg)
                     }
                 } catch (e: Exception) {
@@ -198,14 +201,24 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
         val reyView = findViewById<RecyclerView>(R.id.rey_view)
         reyView.layoutManager = LinearLayoutManager(this)
         reyView.adapter = carAdapter
+        reyView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if (dy > 0 && !recyclerView.canScrollVertically(1) && carAdapter.data.size >= page * 10) {
+                    page++
+                    loadCarList()
+                }
+            }
+        })
     }
 
     /**
      * The list is cleared and reloaded on every resume, so changes made on the add or detail
-     * screens show up. The page number is left as it is.
+     * screens show up. Paging restarts from page 1.
      */
     override fun onResume() {
         super.onResume()
+        page = 1
         carAdapter!!.data.clear()
         carAdapter!!.notifyDataSetChanged()
         loadCarList()
@@ -221,8 +234,8 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
 
             override fun onSuccess(data: CarMoudel) {
                 try {
-                    // An empty result always shows the empty view, even on later pages, which
-                    // hides the rows already loaded.
+                    // An empty result shows the empty view only on page 1; on later pages the
+                    // rows already loaded stay.
                     val z = data.data.userList.isNotEmpty()
                     if (z) {
                         // Page 1 replaces the rows and later pages append, which keeps a refresh
@@ -236,7 +249,9 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
                         // result it is null, and the exception thrown here is caught below.
                         mStatePager!!.showSuccess()
                     } else if (!z) {
-                        showEmptyView()
+                        if (page == 1) {
+                            showEmptyView()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
