@@ -108,8 +108,8 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
 
 
                 coordinateConverter.coord(sourceLatLng)
-                val desLatLng: LatLng = sourceLatLng
-                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
+                val desLatLng: LatLng = coordinateConverter.convert()
+                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(desLatLng))
                 val des = BitmapFactory.decodeResource(resources, R.mipmap.icon_car_location)
                 val bitmapDes: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(des)
 
@@ -138,12 +138,12 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
         // 执行转换操作
         val desLatLng: LatLng = coordinateConverter.convert()
         //百度转高德
-        aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
+        aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(desLatLng))
 
         val des = BitmapFactory.decodeResource(resources, R.mipmap.icon_car_location)
         val bitmapDes: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(des)
 
-        val markerOptions = MarkerOptions().position(sourceLatLng).icon(bitmapDes)
+        val markerOptions = MarkerOptions().position(desLatLng).icon(bitmapDes)
         aMap!!.addMarker(markerOptions)
     }
 
@@ -176,12 +176,12 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
                 // 执行转换操作
                 val desLatLng: LatLng = coordinateConverter.convert()
                 //百度转高德
-                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
+                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(desLatLng))
 
                 val des = BitmapFactory.decodeResource(resources, R.mipmap.icon_car_location)
                 val bitmapDes: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(des)
 
-                val markerOptions = MarkerOptions().position(sourceLatLng).icon(bitmapDes)
+                val markerOptions = MarkerOptions().position(desLatLng).icon(bitmapDes)
                 aMap!!.addMarker(markerOptions)
             }
 
