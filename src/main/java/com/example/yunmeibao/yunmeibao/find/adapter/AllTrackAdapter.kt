@@ -10,10 +10,12 @@ import com.example.yunmeibao.yunmeibao.find.moudel.TrackItem
 class AllTrackAdapter : BaseQuickAdapter<TrackItem, BaseViewHolder>(R.layout.item_all_track_adapter),
     LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: TrackItem) {
-        // Only the first row hides the connector line, and nothing shows it again, so a recycled
-        // holder keeps it hidden.
+        // Only the first row hides the connector line; every other row shows it, so a recycled
+        // holder does not keep it hidden.
         if (getItemPosition(item) == 0) {
             holder.getView<View>(R.id.iv_aroud_line).visibility = View.GONE
+        } else {
+            holder.getView<View>(R.id.iv_aroud_line).visibility = View.VISIBLE
         }
         // The time must hold a space; the part after it goes in the first field, the date part in
         // the second.
