@@ -15,7 +15,7 @@ class InteractionfindAdapter :
     LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: InteractionData) {
         // Avatar and like icon are hidden first and shown only for type "0"; name, time and like
-        // count are set only in that branch, so other types keep the text from a reused holder.
+        // count are filled only in that branch and cleared for other types.
         holder.setGone(R.id.iv_hear, true)
         holder.setGone(R.id.iv_dianzan, true)
         if (item.type == "0"){
@@ -28,6 +28,9 @@ class InteractionfindAdapter :
         }else{
             holder.setGone(R.id.iv_hear, true)
             holder.setGone(R.id.iv_dianzan, true)
+            holder.setText(R.id.tv_name, "")
+            holder.setText(R.id.tv_time, "")
+            holder.setText(R.id.tv_dianzan, "")
         }
 
 
