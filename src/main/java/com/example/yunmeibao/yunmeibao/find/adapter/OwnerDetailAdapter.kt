@@ -42,6 +42,8 @@ class OwnerDetailAdapter : BaseQuickAdapter<Detail, BaseViewHolder>(R.layout.ite
         holder.setText(R.id.all_mines, item.mines)
         // The cancel block is hidden every bind and shown again only for status "3".
         holder.getView<LinearLayout>(R.id.ll_quxiao).visibility = View.GONE
+        holder.getView<View>(R.id.view_1).visibility = View.VISIBLE
+        holder.getView<View>(R.id.view_2).visibility = View.GONE
         //按订单状态切换操作按钮和状态图标
         when (item.status) {
             "2" -> {
