@@ -745,7 +745,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
     private fun subString(data : String){
         val intent = Intent(this@AppointmentUnloadingActivity, SealActivity::class.java)
         val s = data.split(";")
-        if (s.isNotEmpty()){
+        if (s.size > 3){
             val map= HashMap<String, String>()
             map["userId"]="${MMKV.defaultMMKV().getString("user_id","")}"
             map["venderName"]=s[0]
@@ -829,10 +829,9 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
                     checkSealSwitch()
                     return
                 }
-                // The ID-card check here uses venderId before the next line assigns it from
-                // zhinengData. It therefore sees whatever value venderId held before.
-                checkHasEpidemic()
+                // The ID-card check runs after venderId is assigned from zhinengData.
                 venderId = zhinengData?.venderid.toString()
+                checkHasEpidemic()
                 companyId = zhinengData?.companyid.toString()
                 tv_supply_company.text = zhinengData?.companyname
                 tv_mine.text = zhinengData?.mineName
@@ -965,6 +964,11 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
             // Only a normal, non-empty mine goes on to the seal-switch check.
             override fun onSuccess(data: EmptyDataMoudel) {
                 emptyAppoint = "0"
+                ll_maozhong.visibility = VISIBLE
+                ll_pizhong.visibility = VISIBLE
+                ll_kuangfatime.visibility = VISIBLE
+                ll_zhuangcheb.visibility = VISIBLE
+                ll_kongche.visibility = GONE
                 checkSealSwitch()
             }
         })
@@ -1050,6 +1054,8 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
         map["mine"]=tv_mine.text.toString()
         viewModel.whetherPoundIdentify(map,object : AndCallBackImp<EmptyDataMoudel>{
             override fun onError(data: EmptyDataMoudel) {
+                edt_gross_weight.isEnabled = true
+                edt_tare_weight.isEnabled = true
             }
 
             override fun onSuccess(data: EmptyDataMoudel) {
