@@ -18,9 +18,9 @@ import java.math.BigDecimal
 class CheckCarnumCallback(val activity: AppointmentUnloadingActivity,val position: Int): AndCallBackImp<EmptyDataMoudel> {
     override fun onSuccess(data: EmptyDataMoudel) {
         with(activity){
-            // data.data is read as a number through its string form; BigDecimal(double) prints the
-            // exact binary value, so 0.1 prints as a long decimal, not "0.1".
-            price = BigDecimal(data.data.toString().toDouble()).toString()
+            // data.data is read as a number through its string form and printed as its shortest
+            // decimal, so 0.1 prints as "0.1".
+            price = BigDecimal.valueOf(data.data.toString().toDouble()).stripTrailingZeros().toPlainString()
             val map = HashMap<String, String>()
             map.put("venderId",venderId)
             // The plate is taken from the adapter row at position, the same row later shown in the
