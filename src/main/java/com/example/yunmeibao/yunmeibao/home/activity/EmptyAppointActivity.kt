@@ -92,9 +92,9 @@ class EmptyAppointActivity :BaseActivity<PoundDetailViewMoudel>() {
                     iv_gross_weight.visibility = VISIBLE
                     iv_tare_weight.visibility = VISIBLE
                 }
-                // This throws if the response carries no netRule, although the submit checks allow
-                // tonsCheckRuleData to be null.
-                if(tonsCheckRuleData!!.fillNetFlag == "1"){
+                // A response without netRule keeps the net weight field hidden, as the submit checks
+                // allow tonsCheckRuleData to be null.
+                if(tonsCheckRuleData?.fillNetFlag == "1"){
                     ll_jingzhong.visibility = VISIBLE
                 }else{
                     ll_jingzhong.visibility = GONE
@@ -521,7 +521,7 @@ class EmptyAppointActivity :BaseActivity<PoundDetailViewMoudel>() {
                 edt_tare_weight.setText(data.data.tareWeight)
                 edt_gross_weight.isEnabled = true
                 edt_tare_weight.isEnabled = true
-                if (tonsCheckRuleData!!.fillNetFlag == "1"){
+                if (tonsCheckRuleData?.fillNetFlag == "1"){
                     edt_jingzhong.setText(data.data.netWeight)
                 }
             }
