@@ -557,10 +557,9 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
         }
         carNumAdapter.setOnItemClickListener { adapter, view, position ->
             carNumDialog!!.dismiss()
-            // Index 7 of the plate number is expected to be "挂" for trailer plates. A plate
-            // shorter than 8 characters, or a null plate, throws here. A car with big_car "0" is
-            // refused when the current plate is a trailer.
-            if (carNumAdapter.data[position].big_car == "0" && currentAppointData?.platenum!![7] == '挂') {
+            // The last character of the plate number is "挂" for trailer plates. A null plate
+            // throws here. A car with big_car "0" is refused when the current plate is a trailer.
+            if (carNumAdapter.data[position].big_car == "0" && currentAppointData?.platenum!!.endsWith('挂')) {
                 Utils.ToastNewShort("无法使用非挂车上报封闭运单，请先完成运单并更换挂车后操作")
             } else {
                 newCar = carNumAdapter.data[position];
