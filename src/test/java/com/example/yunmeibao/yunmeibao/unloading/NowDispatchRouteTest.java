@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.yunmeibao.yunmeibao.MainActivity;
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.comm.moudel.RoutDetailData;
 import com.example.yunmeibao.yunmeibao.home.activity.NowDispatchActivity;
@@ -63,5 +64,20 @@ public class NowDispatchRouteTest extends ScreenTest {
         String asking = sent("getRoutList").get(0);
         assertTrue(asking, asking.contains("\"venderId\":\"v1\"") && asking.contains("\"mine\":\"大柳塔\""));
         assertTrue(sent("getRoutCrood").get(0).contains("\"routeId\":\"r1\""));
+    }
+
+    @Test
+    public void factoryWithoutRoutesStillOffersTheMapNavigation() {
+        answers.put("getRoutList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the home agrees to the map's privacy terms
+        StandardRouteActivity route = Robolectric.buildActivity(StandardRouteActivity.class, new Intent(app, StandardRouteActivity.class)
+                .putExtra("venderId", "v1").putExtra("mine", "大柳塔").putExtra("venderCoord", "38.8,110.4")).setup().get();
+        RecyclerView routes = route.findViewById(R.id.rey_sort);
+        @SuppressWarnings("unchecked")
+        List<RoutDetailData> items = ((BaseQuickAdapter<RoutDetailData, ?>) routes.getAdapter()).getData();
+        waitFor(() -> !items.isEmpty());
+
+        assertEquals("高德导航", items.get(0).getTitle());
+        assertTrue(sent("getRoutCrood").isEmpty());
     }
 }

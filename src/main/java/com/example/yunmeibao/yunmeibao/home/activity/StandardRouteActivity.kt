@@ -192,9 +192,11 @@ class StandardRouteActivity : BaseActivity<TravelCarViewMoudel>() {
                     item.title = "路线${index + 1}"
                     item.ischoose = "0"
                 }
-                // Throws IndexOutOfBoundsException when the server returns no routes; this
-                // callback does not catch it.
-                result[0].ischoose = "1"
+                // The first route, if the server returned any, is marked chosen.
+                val hasRoute = result.isNotEmpty()
+                if (hasRoute) {
+                    result[0].ischoose = "1"
+                }
                 // This entry is appended after the titles and flags are set, so it gets no "路线N"
                 // title and stays outside the route numbering. Its empty id is never sent to
                 // getStandardRoute because the click listener handles the last position
@@ -202,7 +204,9 @@ class StandardRouteActivity : BaseActivity<TravelCarViewMoudel>() {
                 result.add(RoutDetailData("", "", "高德导航", "", ""))
                 homeSortAdapter.addData(result)
                 // The first route is drawn straight away to match the item marked chosen above.
-                getStandardRoute(homeSortAdapter.data[0].id)
+                if (hasRoute) {
+                    getStandardRoute(homeSortAdapter.data[0].id)
+                }
             }
 
             override fun onError(data: RoutDetailMoudel) {
