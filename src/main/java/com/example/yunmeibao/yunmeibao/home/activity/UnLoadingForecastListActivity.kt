@@ -22,6 +22,7 @@ class UnLoadingForecastListActivity : BaseActivity<UnLoadingForecastListModelVie
     // values together.
     var currentIndex: Int? = 0 //状态值 0：待审核 1：已同意 2：已拒绝
     var page = 1
+    private var requestSeq = 0
     var systemType = "0"
     var status: Int? = 1  //状态值1-待审核,2-已通过，5-已拒绝
     var list: ArrayList<String> = ArrayList()
@@ -151,8 +152,10 @@ class UnLoadingForecastListActivity : BaseActivity<UnLoadingForecastListModelVie
         map["systemType"] = systemType
         map["status"] = status.toString() //status 为1-待审核,2-已通过，5-已拒绝
         map["pageNum"] = page.toString()
+        val seq = ++requestSeq
         viewModel.getSupplyNoticeList(map, callback = object : AndCallBackImp<UnLoadingForecastModel> {
             override fun onSuccess(data: UnLoadingForecastModel) {
+                if (seq != requestSeq) return
                 unLoadingForecastListAdapter.addData(data.data.content)
                 unLoadingForecastListAdapter.loadMoreModule.loadMoreComplete()
                 // "page" only advances after a successful response that reports more pages. For
