@@ -173,4 +173,13 @@ public class AppointmentBookingTest extends ScreenTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(sent("checkTons").isEmpty());
     }
+
+    @Test
+    public void grossThatIsNoNumberIsAskedForAgain() throws Exception {
+        AppointmentUnloadingActivity screen = bookUpToTheWeights("49..5", "16.2");
+        screen.findViewById(R.id.btn_sure).performClick();
+
+        assertEquals("请输入矿发毛重", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("checkTons").isEmpty());
+    }
 }

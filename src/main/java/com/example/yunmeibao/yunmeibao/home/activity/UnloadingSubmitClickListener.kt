@@ -153,11 +153,11 @@ class UnloadingSubmitClickListener(private val activity: AppointmentUnloadingAct
                     .withString("emptyPic", activity.kongPic).navigation()
             return
         }
-        if (StringUtils.isEmpty(edtGrossWeight.text.toString())) {
+        if (StringUtils.isEmpty(edtGrossWeight.text.toString()) || edtGrossWeight.text.toString().toDoubleOrNull() == null) {
             Utils.ToastNewLong("请输入矿发毛重")
             return
         }
-        if (StringUtils.isEmpty(edtTareWeight.text.toString())) {
+        if (StringUtils.isEmpty(edtTareWeight.text.toString()) || edtTareWeight.text.toString().toDoubleOrNull() == null) {
             Utils.ToastNewLong("请输入矿发皮重")
             return
         }
@@ -253,7 +253,7 @@ class UnloadingSubmitClickListener(private val activity: AppointmentUnloadingAct
             // rejected.
             if (activity.tonsCheckRuleData!!.fillNetFlag == "1") {
                 val edtJingzhong: EditText = activity.findViewById(R.id.edt_jingzhong)
-                if (StringUtils.isEmpty(edtJingzhong.text.toString())) {
+                if (StringUtils.isEmpty(edtJingzhong.text.toString()) || edtJingzhong.text.toString().toDoubleOrNull() == null) {
                     Utils.ToastNewLong("请输入矿发净重")
                     return
                 }
