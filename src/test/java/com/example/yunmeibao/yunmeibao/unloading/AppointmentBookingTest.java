@@ -150,6 +150,11 @@ public class AppointmentBookingTest extends ScreenTest {
         UploadPayActivity pay = Robolectric.buildActivity(UploadPayActivity.class, order[0]).setup().get();
         waitFor(() -> !sent("couponList").isEmpty());
         pay.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String key : "123456".split("")) {
+            UploadPayTest.key(pad, key).performClick();
+        }
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 
@@ -157,7 +162,7 @@ public class AppointmentBookingTest extends ScreenTest {
         assertEquals("3", next[0].getStringExtra("status"));
         String saved = sent("appointmentSave").get(0);
         for (String field : new String[]{"\"platenum\":\"陕K12345\"", "\"venderId\":\"v1\"", "\"money\":\"30\"",
-                "\"rough\":\"49.5\"", "\"tare\":\"16.2\"", "\"sealPicOne\":\"http://pic/1.jpg\""}) {
+                "\"rough\":\"49.5\"", "\"tare\":\"16.2\"", "\"pwd\":\"123456\"", "\"sealPicOne\":\"http://pic/1.jpg\""}) {
             assertTrue(saved, saved.contains(field));
         }
     }

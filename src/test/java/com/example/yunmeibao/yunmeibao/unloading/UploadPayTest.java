@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.home.activity.UploadPayActivity;
 
+import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,7 @@ public class UploadPayTest extends ScreenTest {
         return screen;
     }
 
-    private static View key(View view, String text) {
+    static View key(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -83,5 +84,15 @@ public class UploadPayTest extends ScreenTest {
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidQueryAsksForThePasswordAlsoWithPasswordFreePaymentOn() {
+        MMKV.defaultMMKV().putString("secret_pay", "1");
+        answers.put("couponList", NO_COUPON);
+        answers.put("charging", "{\"code\":\"200\",\"msg\":\"支付成功\",\"data\":null}");
+        payQueryWithPassword();
+
+        assertTrue(sent("appointmentSave").isEmpty());
     }
 }

@@ -202,10 +202,10 @@ class UploadPayActivity : BaseActivity<UploadPayViewMoudel>() ,
 
     private inner class ClickListener : View.OnClickListener {
         override fun onClick(p0: View?) {
-            // Orders skip the password dialog when password-free payment is on or the type is "0".
+            // Orders skip the password dialog when password-free payment is on and the type is "0".
             // They then submit with an empty password, which payOrder treats as "no dialog to
             // dismiss".
-            if (MMKV.defaultMMKV().getString("secret_pay", "0").equals("1") ||
+            if (MMKV.defaultMMKV().getString("secret_pay", "0").equals("1") &&
                 intent?.getStringExtra("type").equals("0")
             ) {
                 payOrder("")
