@@ -266,7 +266,8 @@ class WarningManageDriverActivity : BaseActivity<WarningManageViewModel>() {
     override fun onResume() {
         super.onResume()
             // The list is fetched each time the screen returns to the foreground, using the
-            // current filter and page.
+            // current filter and restarting from page 1.
+            page = 1
             loadDatas()
     }
 
