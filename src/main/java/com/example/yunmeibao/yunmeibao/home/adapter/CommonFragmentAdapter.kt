@@ -60,6 +60,12 @@ class CommonFragmentAdapter (value:String):BaseQuickAdapter<ShipperUpload, BaseV
                 holder.setVisible(R.id.ll_agree,true)
                 holder.setVisible(R.id.ll_refuse,true)
             }
+            else -> {
+                holder.setImageDrawable(R.id.iv_upload_status, null)
+                holder.setGone(R.id.xiantiao,true)
+                holder.setGone(R.id.ll_agree,true)
+                holder.setGone(R.id.ll_refuse,true)
+            }
         }
     }
 }
