@@ -79,7 +79,8 @@ public class WarningManageTest extends ScreenTest {
     @Test
     public void driverOpensAlarmsFromHomeAndMayReportTheApprovedVendorsOnes() throws Exception {
         answers.put("/app/driverWarning/approveVenderList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"venderId\":\"v9\"}]}");
-        answers.put("/app/driverWarning/warningList", alarms("2", alarm("a1", "停车超时", "", ""), alarm("a2", "净重报警", "", "过磅误差")));
+        answers.put("/app/driverWarning/warningList", alarms("2", alarm("a1", "停车超时", "", ""), alarm("a2", "净重报警", "", "过磅误差"),
+                alarm("a3", "停车超时", "", "").replace("\"v9\"", "\"v\"")));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         BooleanSupplier approved = () -> "v9".equals(MMKV.defaultMMKV().getString("approvevenderlist", ""));
         // idle() without waitFor's clock steps: 500 ms of them with the home open would fire its location prompt.
@@ -100,7 +101,7 @@ public class WarningManageTest extends ScreenTest {
         // Closing the home drops its delayed location-permission prompt, which Robolectric cannot build.
         home.pause().stop().destroy();
         WarningManageDriverActivity a = Robolectric.buildActivity(WarningManageDriverActivity.class, next).setup().get();
-        await(() -> adapter(a).getData().size() == 2);
+        await(() -> adapter(a).getData().size() == 3);
 
         String json = bodies("/warningList").get(0);
         assertTrue(json, json.contains("\"userId\":\"u1\"") && json.contains("\"mobile\":\"13800000000\"")
@@ -111,6 +112,7 @@ public class WarningManageTest extends ScreenTest {
         assertEquals("停车超时", ((TextView) row(a, 0).findViewById(R.id.item_commandmsg)).getText().toString());
         assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.btn_up).getVisibility());
         assertEquals(View.GONE, row(a, 1).findViewById(R.id.btn_up).getVisibility());
+        assertEquals(View.GONE, row(a, 2).findViewById(R.id.btn_up).getVisibility());
         assertEquals("过磅误差", ((TextView) row(a, 1).findViewById(R.id.item_reason)).getText().toString());
 
         row(a, 0).findViewById(R.id.btn_up).performClick();

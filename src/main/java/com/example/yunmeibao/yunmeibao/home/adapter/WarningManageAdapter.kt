@@ -27,8 +27,9 @@ class WarningManageAdapter : BaseQuickAdapter<WarningListData, BaseViewHolder>(R
         // A missing key gives "", which contains no vendor id except an empty one.
         val list =MMKV.defaultMMKV().getString("approvevenderlist", "")!!
 
-        // This is a substring check on the stored string, not a lookup of list elements.
-        if (list.contains(item.venderid)) {
+        // The stored string holds the approving vendor ids joined by commas; the id must match one
+        // of them exactly.
+        if (list.split(",").contains(item.venderid)) {
             if ((item.commandmsg == "停车超时" || item.commandmsg == "路线偏离" || item.commandmsg == "北斗定位异常")&&StringUtils.isEmpty(item.status) or (item.status=="0")){
                 holder.setVisible(R.id.layout_btn, true)
                 holder.setVisible(R.id.btn_up, true)
