@@ -126,9 +126,9 @@ class FragmentAllItemChildClickListener(private val fragment: FragmentAll) : OnI
                      override fun onError(ae: Any) {
                          ae as BaseBean<String>
                          val mData = ae.msg
-                         // An error message is shown only when it contains an HTML page marker;
-                         // other errors are silent.
-                         if(mData.contains("<!DOCTYPE html>")){
+                         // An error message is shown only when it contains no HTML page marker;
+                         // raw HTML pages are silent.
+                         if(!mData.contains("<!DOCTYPE html>")){
                              Utils.ToastNewShort(mData)
                          }
                              }
