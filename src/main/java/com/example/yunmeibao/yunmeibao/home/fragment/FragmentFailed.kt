@@ -119,6 +119,7 @@ class FragmentFailed :
     private fun loadDatas() {
         // status "4" selects which unloading records this list shows. The same userId from MMKV is
         // used for both the list and queryMoney.
+        val requestPage = page
         viewModel.getUnLoadingList(HashMap<String,String>().apply {
             put("userId",MMKV.defaultMMKV().getString("user_id", "") + "")
             put("status","4")
@@ -130,7 +131,7 @@ class FragmentFailed :
                     // Page 1 means a fresh load from refresh or onResume, so the old rows are
                     // cleared first. Without this, reloading would append duplicates after the
                     // existing list.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         unloadingAdapter.data.clear()
                         unloadingAdapter.notifyDataSetChanged()
                     }
@@ -143,7 +144,7 @@ class FragmentFailed :
                     if (isLoadEnd) {
                         unloadingAdapter.loadMoreModule.loadMoreEnd(false)
                     } else {
-                        page++
+                        page = requestPage + 1
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
