@@ -103,6 +103,7 @@ abstract class FragmentInvoiceWaitBase : BaseFragment<InvoiceViewMoudel>() {
             }
         }, {
             Utils.ToastNewShort(it.msg)
+            invoiceWaitAdapter.loadMoreModule.loadMoreFail()
         })
     }
 
