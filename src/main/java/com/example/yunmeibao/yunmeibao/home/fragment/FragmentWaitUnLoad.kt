@@ -96,7 +96,8 @@ class FragmentWaitUnLoad : BaseFragment<FragmentAllMoudeView>(), UnloadingManage
         // Status "3" picks the records that are waiting to be weighed, which is what this tab
         // lists.
         paramsMap["status"] = "3"
-        paramsMap["pageNum"] = page.toString()
+        val requestPage = page
+        paramsMap["pageNum"] = requestPage.toString()
         paramsMap["pageSize"] = "10"
         viewModel.getUnLoadingList(paramsMap,object : AndCallBackImp<UnLoadingMoudel> {
             override fun onError(data: UnLoadingMoudel) {
@@ -105,7 +106,7 @@ class FragmentWaitUnLoad : BaseFragment<FragmentAllMoudeView>(), UnloadingManage
                 try {
                     // Page 1 means a fresh load from refresh, resume or cancel, so old rows are
                     // dropped before the new ones are added.
-                    if(page == 1){
+                    if(requestPage == 1){
                         unloadingAdapter.data.clear()
                         unloadingAdapter.notifyDataSetChanged()
                     }
@@ -118,7 +119,7 @@ class FragmentWaitUnLoad : BaseFragment<FragmentAllMoudeView>(), UnloadingManage
                     if(isNoMore){
                         unloadingAdapter.loadMoreModule.loadMoreEnd()
                     }else{
-                        page ++
+                        page = requestPage + 1
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
