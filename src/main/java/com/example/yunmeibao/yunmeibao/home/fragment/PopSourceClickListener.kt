@@ -17,11 +17,11 @@ class PopSourceClickListener(private val callback: GetPopSourceOfGoodsCallback, 
 ) : CustomDialog.OnCustomDialogItemClickListener {
     override fun OnCustomDialogItemClick(dialog: CustomDialog?, v: View?) {
         val id: Int = v!!.id
-        // Without login the login screen opens, but execution does not return here, so the detail
-        // screen below still opens after it.
+        // Without login the login screen opens and the detail screen below is not opened.
         if (id == R.id.tv_shenqing) {
             if(!Utils.checkLogin()) {
                 Utils.goNext("/UI/LoginActivity")
+                return
             }
             // The dialog is dismissed before navigating so it does not stay over the next screen.
             dialog!!.dismiss()
