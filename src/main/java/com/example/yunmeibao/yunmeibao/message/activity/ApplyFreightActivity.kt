@@ -113,10 +113,10 @@ class ApplyFreightActivity : BaseActivity<FragmentYidaDriverViewMoudel>(){
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            // Every figure is rebuilt from the current text on each edit; an entry like "." or a
-            // not-yet-loaded rate makes toBigDecimal throw, since nothing here catches it.
+            // Every figure is rebuilt from the current text on each edit; an entry like "." makes
+            // toBigDecimal throw, since nothing here catches it. Until the rate loads, "--" is shown.
             override fun afterTextChanged(s: Editable?) {
-                if (StringUtils.isEmpty(s)){
+                if (StringUtils.isEmpty(s) || StringUtils.isEmpty(feilv)){
                     tv_yunfei.text = "--"
                     tv_fuwufei.text = "--"
                     tv_jiesuanjine.text = "--"
@@ -154,9 +154,9 @@ class ApplyFreightActivity : BaseActivity<FragmentYidaDriverViewMoudel>(){
                 if (StringUtils.isEmpty(s)){
                     tv_jiesuanyunfei.text = tv_jiesuanjine.text.toString()
                 }else{
-                    // Without tonnage the settlement text is still "--", which cannot be parsed,
-                    // so the sum is skipped.
-                    if (!StringUtils.isEmpty(et_unloadton.text.toString())){
+                    // Without tonnage or rate the settlement text is still "--", which cannot be
+                    // parsed, so the sum is skipped.
+                    if (!StringUtils.isEmpty(et_unloadton.text.toString()) && !StringUtils.isEmpty(feilv)){
                         tv_jiesuanyunfei.text = TurnsUtils.keepTwoDecimalPlaces(tv_jiesuanjine.text.toString()
                             .toBigDecimal().add(et_othermoney.text.toString().toBigDecimal()).toString())
                     }
@@ -293,8 +293,8 @@ class ApplyFreightActivity : BaseActivity<FragmentYidaDriverViewMoudel>(){
         })
     }
     /**
-     * The fee rate arrives asynchronously; until it lands feilv stays empty, and typing a tonnage
-     * before then fails to parse it.
+     * The fee rate arrives asynchronously; until it lands feilv stays empty, and the figures show
+     * "--" until the tonnage is recalculated with it.
      */
     private fun getServerCostPercent(){
         val map = HashMap<String, String>()
@@ -305,6 +305,7 @@ class ApplyFreightActivity : BaseActivity<FragmentYidaDriverViewMoudel>(){
                 // 100, e.g. 0.02 becomes "2.00%".
                 feilv = data!!.data
                 tv_feilv.text = data.data.toBigDecimal().multiply(BigDecimal.valueOf(100)).toString() + "%"
+                et_unloadton.setText(et_unloadton.text.toString())
             }
 
             override fun onError(data: EmptyDataMoudel) {
