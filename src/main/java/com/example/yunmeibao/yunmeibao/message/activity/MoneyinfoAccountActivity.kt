@@ -159,7 +159,8 @@ class MoneyinfoAccountActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
     private fun getTradingRecord() {
         val params = HashMap<String, String>()
         params["userId"] = "${MMKV.defaultMMKV().getString("user_id", "")}"
-        params["page"] = "$page"
+        val requestPage = page
+        params["page"] = "$requestPage"
         params["pageSize"] = "20"
         // Stays empty until a date is picked in the time picker.
         params["searchDate"] = "$searchDate"
@@ -167,7 +168,7 @@ class MoneyinfoAccountActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
             override fun onSuccess(data: TradingRecordMoudel) {
                 // Page 1 means a fresh query (refresh, resume or new date), so old rows are
                 // dropped before the new ones are appended; later pages are only added.
-                if (page == 1) {
+                if (requestPage == 1) {
                     sourceOfGoodAdapter.data.clear()
                     sourceOfGoodAdapter.notifyDataSetChanged()
                 }
@@ -179,7 +180,7 @@ class MoneyinfoAccountActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
                 if (data.data.size < 20) {
                     sourceOfGoodAdapter.loadMoreModule.loadMoreEnd(false)
                 } else {
-                    ++page
+                    page = requestPage + 1
                 }
             }
 
