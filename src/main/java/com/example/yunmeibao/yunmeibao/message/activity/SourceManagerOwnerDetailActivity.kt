@@ -45,7 +45,8 @@ class SourceManagerOwnerDetailActivity : BaseActivity<FragmentYidaDriverViewMoud
         tv_xiehuodi.text = sourceData!!.unloadingAddress
         tv_namephone.text = sourceData!!.driverName
         // Mask the 4th to 7th digits of the driver's mobile number
-        tv_phone.text = sourceData!!.driverMobile.replaceRange(3..6, "****").toString()
+        val mobile = sourceData!!.driverMobile
+        tv_phone.text = if (mobile.length >= 7) mobile.replaceRange(3..6, "****").toString() else mobile
         tv_unloadingCompany.text = sourceData!!.companyName
         tv_unloadingData.text = sourceData!!.unloadingDate
         tv_unloadingProduct.text = sourceData!!.product
