@@ -318,11 +318,12 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
         map["orderType"]=orderType
         map["page"]=page.toString()
         map["pageSize"]="20"
+        val requestPage = page
 
         viewModel.gethallSourceOfGood(map, object : AndCallBackImp<SourceOfGoodMoudel> {
             override fun onSuccess(data: SourceOfGoodMoudel) {
                 // Page 1 replaces the existing rows and later pages append to them.
-                if (page == 1){
+                if (requestPage == 1){
                     sourceOfGoodAdapter.data.clear()
                     sourceOfGoodAdapter.notifyDataSetChanged()
                 }
@@ -335,7 +336,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
                 if(data.data.size<20){
                     sourceOfGoodAdapter.loadMoreModule.loadMoreEnd()
                 }else{
-                    page = page+1
+                    page = requestPage+1
                 }
 
             }
