@@ -26,6 +26,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.ServiceSettings
 import com.amap.api.services.route.BusRouteResult
@@ -186,7 +187,8 @@ class SourceOfGoodDriverDetailActivity : BaseActivity<FragmentYidaDriverViewMoud
             }
 
             override fun onError(data: PopSourceMoudel) {
-
+                btn_graborders.isEnabled = false
+                Utils.ToastNewShort("获取货源详情失败")
             }
         })
     }
@@ -589,8 +591,9 @@ class SourceOfGoodDriverDetailActivity : BaseActivity<FragmentYidaDriverViewMoud
     override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
         LogUtils.e("请求高德数据成功")
         // The start and end markers use the first and last points of the combined polyline of
-        // every returned path. If the result is null, or has no steps, this throws.
-        val drivePath = result!!.paths
+        // every returned path. Nothing is drawn if the search failed or returned no points.
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.paths == null) return
+        val drivePath = result.paths
         val start = mutableListOf<LatLng>()
         drivePath.forEach {
             it.steps.forEach { 
@@ -599,6 +602,7 @@ class SourceOfGoodDriverDetailActivity : BaseActivity<FragmentYidaDriverViewMoud
                 }
             }
         }
+        if (start.isEmpty()) return
         //添加标记
         var markerOption = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.img_map_start))
@@ -665,9 +669,9 @@ class SourceOfGoodDriverDetailActivity : BaseActivity<FragmentYidaDriverViewMoud
         val map = java.util.HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "")+""
         map["title"] = title
-        // This reads sourceData, so it throws if the page is left before the detail has loaded.
-        map["venderName"] = sourceData!!.venderName
-        map["mine"] = sourceData!!.mine
+        // If the page is left before the detail has loaded, these are sent empty.
+        map["venderName"] = sourceData?.venderName ?: ""
+        map["mine"] = sourceData?.mine ?: ""
         map["time"] = stayDurationInSeconds
         viewModel?.operateRecord(map,object : AndCallBackImp<EmptyDataMoudel> {
             override fun onSuccess(data: EmptyDataMoudel) {
