@@ -187,6 +187,7 @@ class SourceOfGoodOwnerActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
             map,
             object : AndCallBackImp<SourceOfGoodMoudel> {
                 override fun onError(data: SourceOfGoodMoudel) {
+                    sourceOfGoodAdapter.loadMoreModule.loadMoreFail()
                 }
 
                 override fun onSuccess(data: SourceOfGoodMoudel) {
