@@ -27,6 +27,7 @@ class SourceManagerAdapter :
         holder.setText(R.id.tv_name,"联系人："+item.publisher)
         holder.setText(R.id.tv_jinzhong,"净重："+item.tons+"吨")
         holder.setText(R.id.tv_totalprice,"${item.applyCost}元")
+        holder.setGone(R.id.tv_totalprice,false)
         // Every optional view is reset to gone before the status branch, because recycled holders
         // keep the previous row's visibility.
         holder.setGone(R.id.ll_namephone,true)
@@ -85,8 +86,8 @@ class SourceManagerAdapter :
                 holder.setImageResource(R.id.iv_state,R.mipmap.source_manager_ysz)
                 holder.setVisible(R.id.ll_jinzhong,true)
 
-                // tv_totalprice is gone here and is never re-shown in this method, so a recycled
-                // holder keeps it gone for other statuses too.
+                // tv_totalprice is gone here; it is shown again at the top of convert for other
+                // statuses.
                 holder.setGone(R.id.tv_totalprice,true)
 
                 holder.setVisible(R.id.btn_ybd_xcx,true)
