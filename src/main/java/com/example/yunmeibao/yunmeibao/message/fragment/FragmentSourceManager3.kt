@@ -308,7 +308,7 @@ class FragmentSourceManager3 : BaseFragment<FragmentYidaDriverViewMoudel>() {
         map.put("status", "2")
         viewModel.driverwWaybillList(map, object : AndCallBackImp<SourceManagerMoudel> {
             override fun onError(data: SourceManagerMoudel) {
-
+                sourceManagerAdapter.loadMoreModule.loadMoreFail()
             }
 
             override fun onSuccess(data: SourceManagerMoudel) {
