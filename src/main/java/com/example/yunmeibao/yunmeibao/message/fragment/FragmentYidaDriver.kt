@@ -136,6 +136,7 @@ class FragmentYidaDriver : BaseFragment<FragmentYidaDriverViewMoudel>() {
                val getData = adapter.getItem(i) as PopSourceData
                if (!Utils.checkLogin()){
                    Utils.goNext("/UI/LoginActivity")
+                   return@setOnItemChildClickListener
                }
                when(view.id){
                   R.id.cl_call -> {
