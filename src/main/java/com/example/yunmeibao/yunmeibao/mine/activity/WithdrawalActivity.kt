@@ -141,7 +141,11 @@ class WithdrawalActivity : BaseActivity<WithdrawalViewMoudel>(), PayPwdView.Inpu
                     return@setOnClickListener
                 }
 
-                val mWithDraw = edt_money_tx.text.toString().toDouble()
+                val mWithDraw = edt_money_tx.text.toString().toDoubleOrNull()
+                if (mWithDraw == null) {
+                    Utils.ToastNewLong("请输入正确的提现金额")
+                    return@setOnClickListener
+                }
 
                 // Allowed amounts run from 100 to 99999, both inclusive, and must not exceed the
                 // balance in tv_money. For example, 150 with a balance of 120 is rejected by the
