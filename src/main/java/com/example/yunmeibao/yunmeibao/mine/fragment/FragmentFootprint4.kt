@@ -103,7 +103,7 @@ class FragmentFootprint4 : BaseFragment<FootprintViewMoudel>() {
             }
 
             override fun onError(data: FootprintListModel) {
-
+                comAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }
