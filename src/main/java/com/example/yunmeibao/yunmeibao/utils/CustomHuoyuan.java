@@ -133,9 +133,11 @@ public class CustomHuoyuan extends PartShadowPopupView {
         fin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If no date is selected (index -1), timeTyoe keeps its previous value instead of
-                // being cleared.
+                // If no date is selected (index -1), timeTyoe is cleared.
                 switch (chooseLayout_riqi.getSelectedIndex()){
+                    case -1 :
+                        timeTyoe = "";
+                        break;
                     case 0 :
                         timeTyoe = "0";
                         break;
