@@ -73,7 +73,8 @@ public class LocationUtils {
             Location best = null;
             String enabledProvider = null;
             for (String provider : manager.getProviders(true)) {
-                if (enabledProvider == null || LocationManager.GPS_PROVIDER.equals(provider)) {
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)
+                        && (enabledProvider == null || LocationManager.GPS_PROVIDER.equals(provider))) {
                     enabledProvider = provider;
                 }
                 Location last = manager.getLastKnownLocation(provider);
