@@ -234,11 +234,11 @@ class EmptyAppointActivity :BaseActivity<PoundDetailViewMoudel>() {
             GlideUtils.loadImg(getMContext(), "", iv_update_img1, R.mipmap.choose_photo);
         }
         btn_sure.setOnClickListener {
-            if (StringUtils.isEmpty(edt_gross_weight.text.toString())){
+            if (StringUtils.isEmpty(edt_gross_weight.text.toString()) || edt_gross_weight.text.toString().toDoubleOrNull() == null){
                 Utils.ToastNewLong("请输入矿发毛重")
                 return@setOnClickListener
             }
-            if (StringUtils.isEmpty(edt_tare_weight.text.toString())){
+            if (StringUtils.isEmpty(edt_tare_weight.text.toString()) || edt_tare_weight.text.toString().toDoubleOrNull() == null){
                 Utils.ToastNewLong("请输入矿发皮重")
                 return@setOnClickListener
             }
@@ -312,7 +312,7 @@ class EmptyAppointActivity :BaseActivity<PoundDetailViewMoudel>() {
             //填写净重需要手动填写数值
             if(tonsCheckRuleData != null){
                 if(tonsCheckRuleData!!.fillNetFlag == "1"){
-                    if (StringUtils.isEmpty(edt_jingzhong.text.toString())){
+                    if (StringUtils.isEmpty(edt_jingzhong.text.toString()) || edt_jingzhong.text.toString().toDoubleOrNull() == null){
                         Utils.ToastNewLong("请输入矿发净重")
                         return@setOnClickListener
                     }
