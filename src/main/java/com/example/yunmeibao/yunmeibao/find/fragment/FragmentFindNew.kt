@@ -161,6 +161,7 @@ class FragmentFindNew : BaseFragment<FragmentFindViewMoudel>() {
             }
 
             override fun onError(data: InteractionModel) {
+                comAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

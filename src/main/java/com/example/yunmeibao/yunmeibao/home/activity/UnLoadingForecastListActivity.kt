@@ -182,6 +182,7 @@ class UnLoadingForecastListActivity : BaseActivity<UnLoadingForecastListModelVie
             }
 
             override fun onError(data: UnLoadingForecastModel) {
+                unLoadingForecastListAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

@@ -219,7 +219,7 @@ class WarningManageDriverActivity : BaseActivity<WarningManageViewModel>() {
             }
 
             override fun onError(data: WarningListModel) {
-
+                invoiceAcountAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

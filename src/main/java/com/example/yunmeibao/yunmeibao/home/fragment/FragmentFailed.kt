@@ -152,7 +152,7 @@ class FragmentFailed :
             }
 
             override fun onError(data: UnLoadingMoudel) {
-                TODO("Not yet implemented")
+                unloadingAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

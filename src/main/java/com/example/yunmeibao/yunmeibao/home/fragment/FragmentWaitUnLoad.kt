@@ -101,6 +101,7 @@ class FragmentWaitUnLoad : BaseFragment<FragmentAllMoudeView>(), UnloadingManage
         paramsMap["pageSize"] = "10"
         viewModel.getUnLoadingList(paramsMap,object : AndCallBackImp<UnLoadingMoudel> {
             override fun onError(data: UnLoadingMoudel) {
+                unloadingAdapter.loadMoreModule.loadMoreFail()
             }
             override fun onSuccess(data: UnLoadingMoudel) {
                 try {

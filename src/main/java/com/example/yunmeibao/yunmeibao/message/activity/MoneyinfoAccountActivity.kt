@@ -185,7 +185,7 @@ class MoneyinfoAccountActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
             }
 
             override fun onError(data: TradingRecordMoudel) {
-
+                sourceOfGoodAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

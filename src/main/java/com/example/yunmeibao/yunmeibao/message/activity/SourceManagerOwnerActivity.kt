@@ -180,7 +180,7 @@ class SourceManagerOwnerActivity: BaseActivity<FragmentYidaDriverViewMoudel>() {
             }
 
             override fun onError(data: SourceManagerMoudel) {
-
+                sourceManagerOwnerAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

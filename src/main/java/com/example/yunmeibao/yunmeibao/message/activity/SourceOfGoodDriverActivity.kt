@@ -342,7 +342,7 @@ class SourceOfGoodDriverActivity : BaseActivity<FragmentYidaDriverViewMoudel>() 
             }
 
             override fun onError(data: SourceOfGoodMoudel) {
-
+                sourceOfGoodAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

@@ -302,7 +302,7 @@ class FragmentSourceManager4 : BaseFragment<FragmentYidaDriverViewMoudel>() {
                 }
 
                 override fun onError(data: SourceManagerMoudel) {
-
+                    sourceManagerAdapter.loadMoreModule.loadMoreFail()
                 }
 
             }

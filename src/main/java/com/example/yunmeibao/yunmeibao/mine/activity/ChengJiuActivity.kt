@@ -133,6 +133,7 @@ class ChengJiuActivity : BaseActivity<FragmentMineViewMoudel>() {
             }
 
             override fun onError(data: CheckDetailMoudel) {
+                comAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

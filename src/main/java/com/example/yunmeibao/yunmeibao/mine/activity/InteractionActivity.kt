@@ -192,6 +192,7 @@ class InteractionActivity : BaseActivity<FragmentFindViewMoudel>() {
             }
 
             override fun onError(data: InteractionModel) {
+                comAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }

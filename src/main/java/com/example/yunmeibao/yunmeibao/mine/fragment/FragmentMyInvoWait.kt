@@ -205,7 +205,7 @@ class FragmentMyInvoWait : BaseFragment<InvoiceViewMoudel>() {
             }
 
             override fun onError(data: MyInvoiceMoudel) {
-
+                invoiceWaitAdapter.loadMoreModule.loadMoreFail()
             }
 
         })
