@@ -102,12 +102,13 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         val map = mutableMapOf<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["status"] = "5"
-        map["pageNum"] = "" + page
+        val requestPage = page
+        map["pageNum"] = "" + requestPage
         map["pageSize"] = "10"
         viewModel.getUnLoadingList(map, object : AndCallBackImp<UnLoadingMoudel> {
             override fun onSuccess(data: UnLoadingMoudel) {
                 try {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         unloadingAdapter.data.clear()
                         unloadingAdapter.notifyDataSetChanged()
                     }
@@ -117,7 +118,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
                     if (isLoadOver) {
                         unloadingAdapter.loadMoreModule.loadMoreEnd(false)
                     } else if (!isLoadOver) {
-                        page++
+                        page = requestPage + 1
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -125,7 +126,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
             }
 
             override fun onError(data: UnLoadingMoudel) {
-                TODO("Not yet implemented")
+                unloadingAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }
