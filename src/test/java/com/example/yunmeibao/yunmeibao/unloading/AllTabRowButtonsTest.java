@@ -20,14 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 全部 tab: the row views FragmentAllItemChildClickListener knows by their raw ids (装车信息, 异常上报), and 装车信息核对. */
+/** 全部 tab: the row views FragmentAllItemChildClickListener handles (装车信息, 异常上报), and 装车信息核对. */
 @RunWith(RobolectricTestRunner.class)
 public class AllTabRowButtonsTest extends ScreenTest {
 
     @Test
-    public void loadingInfoAndErrorReportButtonsKeepTheirIdsAndAct() {
-        assertEquals(2131362051, R.id.button14);
-        assertEquals(2131362059, R.id.button15);
+    public void loadingInfoAndErrorReportButtonsAct() {
         answers.put("getAppointmentList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"a8\",\"platenum\":\"陕K12345\","
                 + "\"status\":\"8\",\"appointmentnum\":\"YY0008\",\"venderId\":\"v1\",\"venderName\":\"神木电厂\",\"buttons\":["
                 + "{\"buttonName\":\"装车信息\",\"url\":\"\"},{\"buttonName\":\"异常上报\",\"url\":\"\"}]}]}");

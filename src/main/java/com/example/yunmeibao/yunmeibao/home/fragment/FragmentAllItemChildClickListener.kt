@@ -134,9 +134,7 @@ class FragmentAllItemChildClickListener(private val fragment: FragmentAll) : OnI
                              }
                      })
            }
-            // Raw resource id; it must match the generated id of the view, which can change when
-            // resources are rebuilt.
-            2131362051    -> {
+            R.id.button14    -> {
                 val hashMap: HashMap<String, String> = HashMap()
                 hashMap["id"] = fragment.item.id
                 (fragment.viewModel as FragmentAllMoudeView).loadingInfoCheck(
@@ -169,8 +167,7 @@ class FragmentAllItemChildClickListener(private val fragment: FragmentAll) : OnI
                         }
                     })
             }
-            // Raw resource id; same rebuild caveat as the one above.
-            2131362059    -> {
+            R.id.button15    -> {
                 val dialog = CustomDialog(fragment.mContext, R.layout.dialog_custom_errorup,
                     intArrayOf(R.id.title, R.id.content, R.id.tv_text_cancle, R.id.tv_text_sure), 0, false,
                     false, Gravity.CENTER)
