@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.moudel.PopSourceData
-import com.example.yunmeibao.yunmeibao.home.moudel.TempListData
 import com.example.yunmeibao.yunmeibao.message.viewmoudel.FragmentYidaDriverViewMoudel
 import com.example.yunmeibao.yunmeibao.weight.BaseTitle
 import com.mtjsoft.www.kotlinmvputils.base.BaseActivity
@@ -51,13 +50,12 @@ class SourceOwnerDetailActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
         }
         findViewById<TextView>(R.id.tv_carnum).text=sourceData!!.carsCount
         findViewById<TextView>(R.id.tv_cartype).text=sourceData!!.carType
-        // Only the first tempList entry is shown and it is cast to TempListData; an empty
-        // tempList leaves the counts empty.
-        findViewById<TextView>(R.id.tv_yjd).text=( sourceData!!.tempList.getOrNull(0)  as TempListData?)?.allCount
-        findViewById<TextView>(R.id.tv_dyy).text=( sourceData!!.tempList.getOrNull(0)  as TempListData?)?.daiyuyue
-        findViewById<TextView>(R.id.tv_ysz).text=( sourceData!!.tempList.getOrNull(0)  as TempListData?)?.yunshu
-        findViewById<TextView>(R.id.tv_yjs).text=( sourceData!!.tempList.getOrNull(0)  as TempListData?)?.yijiesuan
-        findViewById<TextView>(R.id.tv_ysb).text=( sourceData!!.tempList.getOrNull(0)  as TempListData?)?.shibai
+        // Only the first tempList entry is shown; an empty tempList leaves the counts empty.
+        findViewById<TextView>(R.id.tv_yjd).text=sourceData!!.tempList.getOrNull(0)?.allCount
+        findViewById<TextView>(R.id.tv_dyy).text=sourceData!!.tempList.getOrNull(0)?.daiyuyue
+        findViewById<TextView>(R.id.tv_ysz).text=sourceData!!.tempList.getOrNull(0)?.yunshu
+        findViewById<TextView>(R.id.tv_yjs).text=sourceData!!.tempList.getOrNull(0)?.yijiesuan
+        findViewById<TextView>(R.id.tv_ysb).text=sourceData!!.tempList.getOrNull(0)?.shibai
         findViewById<TextView>(R.id.tv_require).text=sourceData!!.transportationRequire
         findViewById<TextView>(R.id.tv_cartype).text=sourceData!!.carType
         findViewById<TextView>(R.id.tv_remark).text=sourceData!!.remark
@@ -72,10 +70,10 @@ class SourceOwnerDetailActivity : BaseActivity<FragmentYidaDriverViewMoudel>() {
             findViewById<LinearLayout>(R.id.ll_3).visibility=GONE
             // Overrides the value set above so an empty allCount shows "0" for type "1" only;
             // other types can still show an empty field.
-            if(StringUtils.isEmpty((sourceData!!.tempList.getOrNull(0)  as TempListData?)?.allCount)){
+            if(StringUtils.isEmpty(sourceData!!.tempList.getOrNull(0)?.allCount)){
                 findViewById<TextView>(R.id.tv_yjd).text="0"
             }else{
-                findViewById<TextView>(R.id.tv_yjd).text=( sourceData!!.tempList.get(0)  as TempListData).allCount
+                findViewById<TextView>(R.id.tv_yjd).text=sourceData!!.tempList[0].allCount
             }
         }else{
             findViewById<TextView>(R.id.tv_namephone).text=sourceData!!.publisher+"     "+sourceData!!.publisherMobile
