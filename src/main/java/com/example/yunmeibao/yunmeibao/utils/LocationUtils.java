@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.amap.api.location.AMapLocation;
 
@@ -23,7 +24,8 @@ import java.util.Locale;
  * One-shot position lookup. Uses the platform LocationManager: the freshest last known fix, or
  * else a single update from the first enabled provider; the address line (Geocoder, when
  * available) is filled into the {@link AMapLocation} handed to onSuccess. All results arrive on
- * the main thread. Error codes follow AMap's: 12 missing permission, 4 no provider enabled.
+ * the main thread. Error codes follow AMap's: 12 missing permission, 4 no provider enabled, 14 no
+ * fix within {@link #FIX_TIMEOUT_MS}, after which the update request is removed.
  */
 public class LocationUtils {
 
@@ -35,6 +37,8 @@ public class LocationUtils {
 
     private static final int ERROR_NO_PERMISSION = 12;
     private static final int ERROR_NO_PROVIDER = 4;
+    private static final int ERROR_NO_FIX = 14;
+    private static final long FIX_TIMEOUT_MS = 30000L;
 
     private static volatile LocationUtils instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -90,10 +94,11 @@ public class LocationUtils {
                 listener.onFail(ERROR_NO_PROVIDER, "定位服务未开启");
                 return;
             }
-            manager.requestLocationUpdates(enabledProvider, 0L, 0f, new LocationListener() {
+            final LocationListener update = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     manager.removeUpdates(this);
+                    mainHandler.removeCallbacksAndMessages(this);
                     deliver(context, location, listener);
                 }
 
@@ -108,7 +113,15 @@ public class LocationUtils {
                 @Override
                 public void onProviderDisabled(String provider) {
                 }
-            }, Looper.getMainLooper());
+            };
+            manager.requestLocationUpdates(enabledProvider, 0L, 0f, update, Looper.getMainLooper());
+            mainHandler.postAtTime(new Runnable() {
+                @Override
+                public void run() {
+                    manager.removeUpdates(update);
+                    listener.onFail(ERROR_NO_FIX, "定位超时");
+                }
+            }, update, SystemClock.uptimeMillis() + FIX_TIMEOUT_MS);
         } catch (SecurityException e) {
             listener.onFail(ERROR_NO_PERMISSION, "缺少定位权限");
         }

@@ -81,7 +81,7 @@ public class AccountTest extends ScreenTest {
         assertEquals("13800138000", kv.getString("user_phone", null));
         assertEquals("p.png", kv.getString("userPhoto", null));
         assertEquals("0", kv.getString("secret_pay", null));
-        assertEquals("abc12345", kv.getString("user_pwd", null));
+        assertNull(kv.getString("user_pwd", null));
         assertEquals("3", kv.getString("menuRole", null));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -127,6 +127,7 @@ public class AccountTest extends ScreenTest {
 
     @Test
     public void registerSendsCodeThenAccountAndLogsIn() throws Exception {
+        MMKV.defaultMMKV().putString("menuRole", "2");   // left by an earlier user of the phone
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edt_register_phone)).setText("13800138000");
         answers.put(UrlString.url_get_ycode, "{\"code\":\"200\",\"msg\":\"验证码已发送\"}");
@@ -149,6 +150,8 @@ public class AccountTest extends ScreenTest {
         assertEquals("u42", MMKV.defaultMMKV().getString("user_id", null));
         assertEquals("张师傅", MMKV.defaultMMKV().getString("realityname", null));
         assertEquals("13800138000", MMKV.defaultMMKV().getString("user_phone", null));
+        assertEquals("3", MMKV.defaultMMKV().getString("menuRole", null));
+        assertEquals("0", MMKV.defaultMMKV().getString("secret_pay", null));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,12 +1,15 @@
 package com.example.yunmeibao.yunmeibao.scan;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import android.util.Base64;
+import android.widget.TextView;
 
 import com.example.yunmeibao.yunmeibao.MainActivity;
+import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.comm.activity.WebActivity;
 import com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity;
 import com.example.yunmeibao.yunmeibao.message.activity.SourceOfGoodDriverDetailActivity;
@@ -88,7 +91,7 @@ public class ScanRouterTest extends ScreenTest {
 
     @Test
     public void factoryCodeAsksTheNoticeFlagThenOpensBooking() throws Exception {
-        String code = "1;甲电厂;一号矿";
+        String code = "1;甲电厂;乙公司;一号矿;块煤";
         scan(code);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -96,6 +99,14 @@ public class ScanRouterTest extends ScreenTest {
         assertEquals("甲电厂", new JSONObject(bodies(NOTICE).get(0)).getString("venderName"));
         assertEquals(AppointmentUnloadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(code, next.getStringExtra("content"));
+
+        // the booking takes the scanned factory, supplier and mine once the code checks out
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answers.put("qrCodeInfo", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"idCard\":\"0\",\"signaturePic\":\"0\"}}");
+        AppointmentUnloadingActivity booking = Robolectric.buildActivity(AppointmentUnloadingActivity.class, next).setup().get();
+        waitFor(() -> "一号矿".equals(((TextView) booking.findViewById(R.id.tv_mine)).getText().toString()));
+        assertEquals("甲电厂", ((TextView) booking.findViewById(R.id.tv_unload_company)).getText().toString());
+        assertEquals("乙公司", ((TextView) booking.findViewById(R.id.tv_supply_company)).getText().toString());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class AllTabRowButtonsTest extends ScreenTest {
         answers.put("getAppointmentList", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"id\":\"a8\",\"platenum\":\"陕K12345\","
                 + "\"status\":\"8\",\"appointmentnum\":\"YY0008\",\"venderId\":\"v1\",\"venderName\":\"神木电厂\",\"buttons\":["
                 + "{\"buttonName\":\"装车信息\",\"url\":\"\"},{\"buttonName\":\"异常上报\",\"url\":\"\"}]}]}");
-        answers.put("loadingInfoCheck", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}");
+        answers.put("loadingInfoCheck", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"platenum\":\"陕K12345\",\"emission\":5}}");
         RecyclerView list = openUnloadingTab(0, FragmentAll.class);
         waitFor(() -> rowsOf(list).size() == 1);
 
@@ -38,6 +38,7 @@ public class AllTabRowButtonsTest extends ScreenTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(FragmentAllEnvFailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("{\"platenum\":\"陕K12345\",\"emission\":5}", next[0].getStringExtra("json"));
         assertTrue(sent("loadingInfoCheck").get(0).contains("\"id\":\"a8\""));
 
         row.findViewById(R.id.button15).performClick();

@@ -5,17 +5,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+
 import com.example.yunmeibao.yunmeibao.R;
 import com.example.yunmeibao.yunmeibao.home.activity.NowDispatchActivity;
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentHomeDriver;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 当前运单: the appointment the server calls current, with the buttons it sends, or the empty page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,27 @@ public class NowDispatchTest extends ScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.button4).getVisibility());
         assertTrue(sent("currentAppointment").get(0).contains("\"userId\":\"u7\""));
         assertTrue(sent("checkHasRoutItem").get(0).contains("\"venderId\":\"v1\""));
+    }
+
+    @Test
+    public void scannedPoundSlipGoesToTheGenerateButtonsUrlAndPassesTheSlipCheck() throws Exception {
+        answers.put("currentAppointment", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"a1\",\"platenum\":\"蒙B54321\","
+                + "\"status\":\"8\",\"appointmentnum\":\"YY0001\",\"venderName\":\"神木电厂\",\"venderId\":\"v1\","
+                + "\"buttons\":[{\"buttonName\":\"生成磅单\",\"url\":\"app/pound/savePound\"}]}}");
+        answers.put("/app/pound/savePound", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        NowDispatchActivity screen = open();
+        waitFor(() -> screen.findViewById(R.id.button4).getVisibility() == View.VISIBLE);
+        Intent scan = new Intent().putExtra(ScanUtil.RESULT, new HmsScan(
+                "2;2026-12-14 08:00;SN001;08:10;09:20;蒙B54321;块煤;大柳塔;40;15;25;0;0;0;榆林煤业;神木电厂", HmsScan.QRCODE_SCAN_TYPE));
+        shadowOf(screen).callOnActivityResult(1002, Activity.RESULT_OK, scan);
+        waitFor(() -> !bodies("/app/pound/savePound").isEmpty());
+        JSONObject body = new JSONObject(bodies("/app/pound/savePound").get(0));
+        assertEquals("SN001", body.getString("serialNumber"));
+        assertEquals("YY0001", body.getString("appointmentnum"));
+
+        // the slip's fields pass the check; only the silo is still asked for
+        screen.findViewById(R.id.button4).performClick();
+        assertEquals("请输入料仓", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 
     @Test

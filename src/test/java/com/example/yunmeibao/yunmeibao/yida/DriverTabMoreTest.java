@@ -218,6 +218,19 @@ public class DriverTabMoreTest extends ScreenTest {
     }
 
     @Test
+    public void withoutAFixTheLocationRequestIsReleased() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        ((ViewGroup) bar.getChildAt(2)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));   // the last request starts within 10 s
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     @Config(shadows = AddressedGeocoder.class)
     public void nearbyGoodsLoadAtTheFixAndCallThePublisher() throws Exception {
         FragmentYidaDriver tab = nearbyTab();

@@ -9,11 +9,13 @@ import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
+import cn.jpush.android.api.JPushInterface
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.SetAliasCallback
 import com.example.yunmeibao.yunmeibao.comm.moudel.UserLoginMoudel
 import com.example.yunmeibao.yunmeibao.comm.moudel.UserRegisterMoudel
 import com.example.yunmeibao.yunmeibao.comm.viewmoudel.RegisterViewMoudel
@@ -107,6 +109,9 @@ class RegisterActivity : BaseActivity<RegisterViewMoudel>() {
                             MMKV.defaultMMKV().putString("realityname", data.data.realityname)
                             MMKV.defaultMMKV().putString("user_phone", data.data.loginName)
                             MMKV.defaultMMKV().putString("userPhoto", data.data.userPhoto)
+                            MMKV.defaultMMKV().putString("secret_pay", "0")
+                            MMKV.defaultMMKV().putString("menuRole", data.data.menuRole.toString() + "")
+                            JPushInterface.setAliasAndTags(applicationContext, data.data.userId, null, SetAliasCallback())
                             ARouter.getInstance().build("/UI/MainActivity").navigation()
                             finish()
                         }

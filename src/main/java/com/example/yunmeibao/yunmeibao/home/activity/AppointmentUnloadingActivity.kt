@@ -776,6 +776,7 @@ class AppointmentUnloadingActivity  : BaseActivity<AppointmentUloadingViewModel>
                     }
                     venderId = s[0]
                     companyId = s[1]
+                    tv_unload_company.text = s[0]
                     tv_supply_company.text = s[1]
                     tv_mine.text = s[2]
                     tv_goods.text = s[3]

@@ -104,11 +104,11 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
             // opens the incomplete-information prompt, whose left button calls safeBack, instead
             // of the upload.
             if (
-                createPoundMap["company_name"].isNullOrEmpty() ||
+                createPoundMap["companyName"].isNullOrEmpty() ||
                 createPoundMap["serialNumber"].isNullOrEmpty() ||
                 createPoundMap["mine"].isNullOrEmpty() ||
                 createPoundMap["platenum"].isNullOrEmpty() ||
-                createPoundMap["vender_name"].isNullOrEmpty() ||
+                createPoundMap["venderName"].isNullOrEmpty() ||
                 createPoundMap["poundTime"].isNullOrEmpty() ||
                 createPoundMap["grossWeight"].isNullOrEmpty() ||
                 createPoundMap["tare"].isNullOrEmpty() ||
@@ -448,7 +448,12 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
                     "入厂码" -> findViewById<Button>(R.id.button2).visibility = VISIBLE
                     "完成信息" -> findViewById<Button>(R.id.button3).visibility = VISIBLE
                     "查看磅单" -> findViewById<Button>(R.id.button5).visibility = VISIBLE
-                    "生成磅单" -> findViewById<Button>(R.id.button4).visibility = VISIBLE
+                    "生成磅单" -> {
+                        findViewById<Button>(R.id.button4).visibility = VISIBLE
+                        saveUrl = it.url
+                        createPoundMap["venderId"] = currentAppointData?.venderId.toString()
+                        createPoundMap["appointmentnum"] = currentAppointData?.appointmentnum.toString()
+                    }
                     "手动完成" -> findViewById<Button>(R.id.button6).visibility = VISIBLE
                     "异常审核" -> findViewById<Button>(R.id.button9).visibility = VISIBLE
                     "中转换车" -> findViewById<Button>(R.id.button8).visibility = VISIBLE
@@ -751,9 +756,8 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>(), PayPwdView.Inp
             createPoundMap["buckleGangue"] = temps[10]
             createPoundMap["buckleMiscellaneous"] = temps[11]
             createPoundMap["buckleWater"] = temps[12]
-            // These keys are "companyName" and "venderName", while the button4 check reads
-            // "company_name", "vender_name" and "silo". This method never sets those three, so
-            // they must be filled somewhere else before button4 can pass its checks.
+            // The button4 check reads these two keys as well. It also reads "silo", which this
+            // method never sets.
             createPoundMap["companyName"] = temps[13]
             createPoundMap["venderName"] = temps[14]
         }

@@ -1,5 +1,7 @@
 package com.example.yunmeibao.yunmeibao.home.moudel
 
+import java.io.Serializable
+
 /**
  * Every field is a non-null String, including times, flag and status, so callers must parse or
  * compare them as text. Generated equals and hashCode compare all of them, pictures included.
@@ -47,4 +49,4 @@ data class SealdetailData(
         val status:String,//是否绑定
         val lastTime:String//最后回传时间
 
-)
+) : Serializable
